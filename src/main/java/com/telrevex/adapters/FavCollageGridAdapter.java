@@ -1,0 +1,157 @@
+package com.telrevex.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.telrevex.R;
+import com.telrevex.activities.CollageGridViewActivity;
+import com.telrevex.models.FavoritesMedia;
+import com.telrevex.utils.CustomImageDownaloder;
+import com.telrevex.utils.FNSLogger;
+import com.telrevex.utils.SharedInstance;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 
+ * FavCollageGridAdapter.java
+ * <P>
+ * Its an Adapter class for inflating the FavCollageGridAdapter list items and
+ * displays the image and video thumbnails.
+ * <P>
+ * 
+ *
+ */
+public class FavCollageGridAdapter extends BaseAdapter {
+
+	private static LayoutInflater inflater = null;
+	CollageGridViewActivity context;
+	private DisplayImageOptions options;
+	List<FavoritesMedia> mediaList;
+
+	/**
+	 * 
+	 * @param context
+	 *            Context
+	 */
+	public FavCollageGridAdapter(CollageGridViewActivity context, List<FavoritesMedia> defaultMediaList) {
+		this.context = context;
+		mediaList = defaultMediaList;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+		if (SharedInstance.getInstance().getLoginDetails() != null
+				&& SharedInstance.getInstance().getLoginDetails().getSessionId() != null) {
+			Map<String, String> headers = new HashMap<String, String>();
+			headers.put("appKey", "YOUR_APP_KEY");
+			headers.put("sessionId",
+					SharedInstance.getInstance().getLoginDetails().getSessionId());
+			options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.video_background)
+					.showImageOnFail(R.drawable.video_background).cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
+					.considerExifParams(true).extraForDownloader(headers).imageScaleType(ImageScaleType.NONE)
+					.build();
+			ImageLoader.getInstance().init(
+					new ImageLoaderConfiguration.Builder(context).imageDownloader(new CustomImageDownaloder(context))
+							.build());
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return mediaList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mediaList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View view, ViewGroup parent) {
+		final Viewholder holder;
+		if (view == null) {
+			view = inflater.inflate(R.layout.collage_gridview_item, parent, false);
+			holder = new Viewholder();
+			holder.collageGridImageView = (ImageView) view.findViewById(R.id.collageGridImageView);
+			holder.playButtonImage = (ImageView) view.findViewById(R.id.playButton);
+
+			view.setTag(holder);
+		} else {
+			holder = (Viewholder) view.getTag();
+		}
+
+		String imageUrl = "";
+
+		if (mediaList != null && mediaList.get(position).getMediaType().equalsIgnoreCase("image")) {
+			holder.playButtonImage.setVisibility(View.GONE);
+			if (mediaList.get(position).getThumbnail() != null) {
+				imageUrl = mediaList.get(position).getThumbnail();
+			}
+
+		} else {
+
+			holder.playButtonImage.setVisibility(View.VISIBLE);
+
+			FNSLogger.i("CollageGridAdapter----", "position- " + position);
+			imageUrl = "https://feeds.example/api/feeds/" + mediaList.get(0).getPostId()
+					+ "/media/" + mediaList.get(position).getId() + "/thumbnail";
+
+		}
+
+		ImageLoader.getInstance().displayImage(imageUrl, holder.collageGridImageView, options,
+				new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingStarted(String imageUri, View view) {
+						super.onLoadingStarted(imageUri, view);
+						FNSLogger.i("onLoadingStarted", "success");
+					}
+
+					@Override
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
+
+					}
+
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						super.onLoadingComplete(imageUri, view, loadedImage);
+
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						super.onLoadingFailed(imageUri, view, failReason);
+					}
+				});
+
+		return view;
+	}
+
+	/**
+	 * This class is using as Holder
+	 */
+	public class Viewholder {
+
+		ImageView collageGridImageView, playButtonImage;
+
+	}
+
+}

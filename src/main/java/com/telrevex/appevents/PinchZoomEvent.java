@@ -1,0 +1,10 @@
+package com.telrevex.appevents;
+
+public class PinchZoomEvent {
+    public final String message;
+
+    public PinchZoomEvent(String message) {
+        this.message = message;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.telrevex.comparators;
+
+public class test {
+}

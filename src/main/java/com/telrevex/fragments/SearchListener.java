@@ -1,0 +1,6 @@
+package com.telrevex.fragments;
+
+public interface SearchListener {
+
+	public void searchList(String text);
+}

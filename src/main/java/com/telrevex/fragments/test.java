@@ -1,0 +1,4 @@
+package com.telrevex.fragments;
+
+public class test  {
+}

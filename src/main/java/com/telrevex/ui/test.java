@@ -1,0 +1,5 @@
+package com.telrevex.ui;
+
+public class test
+{
+}
