@@ -119,48 +119,48 @@ import org.springframework.http.converter.HttpMessageNotReadableException;
 public class CommentsActivity extends BaseActivity {
     private static final String DATA_TAG = "CommentsActivity";
 
-    @ViewById(R.id_2.tv_rowFeedDetail_feedOwnerName)
+    @ViewById(R.id.tv_rowFeedDetail_feedOwnerName)
     TextView tv_rowFeedDetail_feedOwnerName;
-    @ViewById(R.id_2.tv_rowFeedDetail_feedOwnerPostTiming)
+    @ViewById(R.id.tv_rowFeedDetail_feedOwnerPostTiming)
     TextView tv_rowFeedDetail_feedOwnerPostTiming;
-    @ViewById(R.id_2.expandableTextView)
+    @ViewById(R.id.expandableTextView)
     ExpandableTextView expTv;
-    @ViewById(R.id_2.heartImageView)
+    @ViewById(R.id.heartImageView)
     ImageView heartImageView;
-    @ViewById(R.id_2.iv_rowFeedDetail_feedOwnerSelfImage)
+    @ViewById(R.id.iv_rowFeedDetail_feedOwnerSelfImage)
     ImageView iv_rowFeedDetail_feedOwnerSelfImage;
-    @ViewById(R.id_2.app_bar)
+    @ViewById(R.id.app_bar)
     Toolbar toolbar;
-    @ViewById(R.id_2.commentsRecyclerView)
+    @ViewById(R.id.commentsRecyclerView)
     RecyclerView commentsRecyclerView;
     @Pref
     SharedPreferenceData_ sharedPreferenceData;
     @Bean
     FNSDataSource fnsDataSource;
-    @ViewById(R.id_2.MainScrollView)
+    @ViewById(R.id.MainScrollView)
     ScrollView scrollView;
-    @ViewById(R.id_2.btn_rowFeedDetail_feedFavourites)
+    @ViewById(R.id.btn_rowFeedDetail_feedFavourites)
     LinearLayout btn_rowFeedDetail_feedFavourites;
-    @ViewById(R.id_2.addFevTV)
+    @ViewById(R.id.addFevTV)
     TextView addFevTV;
 
-    @ViewById(R.id_2.iv_rowPostedImgLayout)
+    @ViewById(R.id.iv_rowPostedImgLayout)
     FrameLayout iv_rowPostedImgLayout;
 
-    @ViewById(R.id_2.commentsEdText)
+    @ViewById(R.id.commentsEdText)
     EditText edComment;
     @Bean
     OrmLiteDBManager dbManager;
 
 
-    @ViewById(R.id_2.collageView)
+    @ViewById(R.id.collageView)
     AsymmetricRecyclerView collageRecyclerView;
 
     /**
      * Declared alongside the other screen state but not read by any method here.
      */
     Date fromEventsDate, fromEventsTime;
-    @ViewById(R.id_2.commentsCountTV)
+    @ViewById(R.id.commentsCountTV)
     TextView commentsCountTV;
     /**
      * Captured at construction and used as the Context for dialogs and the relaunch intent; it
@@ -540,7 +540,7 @@ public class CommentsActivity extends BaseActivity {
      * The request sends the negation of the current flag, so a post with fav true is sent false
      * and a post with fav false is sent true.
      */
-    @Click(R.id_2.heartImageView)
+    @Click(R.id.heartImageView)
     public void clickHeartImageView() {
         if (getIntent().getExtras().getString("commentsFromSearch") != null) {
             getpostFromSearchList();
@@ -642,7 +642,7 @@ public class CommentsActivity extends BaseActivity {
      * input is ignored without any message. Because the length check runs on the encoded text, any
      * lengthening by encoding counts toward the 500 limit.
      */
-    @Click(R.id_2.addPostTV)
+    @Click(R.id.addPostTV)
     public void postComment(View v) {
         FNSLogger.i(SharedInstance.getTag(), "  : postComment");
         commentText = edComment.getText().toString();

@@ -91,6 +91,11 @@ public final class MessageScreenActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) this.findViewById(id));
+    }
+
     public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
@@ -105,14 +110,14 @@ public final class MessageScreenActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        rootLayout = ((RelativeLayout) hasViews.findViewById(R.id_2.activity_message_screen));
-        toolbar = ((Toolbar) hasViews.findViewById(R.id_2.app_bar));
-        messageBodyEditText = ((EditText) hasViews.findViewById(R.id_2.messageBodyEdittext));
-        notification_text = ((TextView) hasViews.findViewById(R.id_2.notification_text));
-        recyclerViewMessage = ((RecyclerView) hasViews.findViewById(R.id_2.recyclerViewMessage));
-        postImageView = ((ImageView) hasViews.findViewById(R.id_2.postImageView));
-        notification_not_a_member_layout = ((PercentRelativeLayout) hasViews.findViewById(R.id_2.notification_not_a_member_layout));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id_2.swipeRefreshLayout));
+        rootLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.activity_message_screen));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.app_bar));
+        messageBodyEditText = ((EditText) hasViews.internalFindViewById(R.id.messageBodyEdittext));
+        notification_text = ((TextView) hasViews.internalFindViewById(R.id.notification_text));
+        recyclerViewMessage = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerViewMessage));
+        postImageView = ((ImageView) hasViews.internalFindViewById(R.id.postImageView));
+        notification_not_a_member_layout = ((PercentRelativeLayout) hasViews.internalFindViewById(R.id.notification_not_a_member_layout));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout));
         if (postImageView!= null) {
             postImageView.setOnClickListener(new View.OnClickListener() {
 

@@ -45,7 +45,7 @@ public final class FavFeedsListViewAdapter_
   
   @Override
   public void onViewChanged(HasViews hasViews) {
-    expandable_text = (TextView) hasViews.findViewById(R.id.expandable_text);
+    expandable_text = (TextView) hasViews.internalFindViewById(R.id.expandable_text);
   }
   
   @Override

@@ -44,7 +44,7 @@ public final class MyFeedsListViewAdapter_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        expandable_text = (TextView) hasViews.findViewById(R.id.expandable_text);
+        expandable_text = (TextView) hasViews.internalFindViewById(R.id.expandable_text);
     }
 
     @Override

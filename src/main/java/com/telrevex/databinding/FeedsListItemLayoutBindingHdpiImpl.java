@@ -21,20 +21,20 @@ public class FeedsListItemLayoutBindingHdpiImpl extends FeedsListItemLayoutBindi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.feedCardView, 8);
-        sViewsWithIds.put(R.id_2.MainLayout, 9);
-        sViewsWithIds.put(R.id_2.iv_rowFeedDetail_feedOwnerImage, 10);
-        sViewsWithIds.put(R.id_2.videoFrame, 11);
-        sViewsWithIds.put(R.id_2.collageView, 12);
-        sViewsWithIds.put(R.id_2.expand_text_view, 13);
-        sViewsWithIds.put(R.id_2.expand_collapse, 14);
-        sViewsWithIds.put(R.id_2.view1, 15);
-        sViewsWithIds.put(R.id_2.buttonsLayout, 16);
-        sViewsWithIds.put(R.id_2.btn_rowFeedDetail_feedComments, 17);
-        sViewsWithIds.put(R.id_2.commentsImageView, 18);
-        sViewsWithIds.put(R.id_2.view2, 19);
-        sViewsWithIds.put(R.id_2.btnrowFeedDetailfeedFavourites, 20);
-        sViewsWithIds.put(R.id_2.heartIVlayout, 21);
+        sViewsWithIds.put(R.id.feedCardView, 8);
+        sViewsWithIds.put(R.id.MainLayout, 9);
+        sViewsWithIds.put(R.id.iv_rowFeedDetail_feedOwnerImage, 10);
+        sViewsWithIds.put(R.id.videoFrame, 11);
+        sViewsWithIds.put(R.id.collageView, 12);
+        sViewsWithIds.put(R.id.expand_text_view, 13);
+        sViewsWithIds.put(R.id.expand_collapse, 14);
+        sViewsWithIds.put(R.id.view1, 15);
+        sViewsWithIds.put(R.id.buttonsLayout, 16);
+        sViewsWithIds.put(R.id.btn_rowFeedDetail_feedComments, 17);
+        sViewsWithIds.put(R.id.commentsImageView, 18);
+        sViewsWithIds.put(R.id.view2, 19);
+        sViewsWithIds.put(R.id.btnrowFeedDetailfeedFavourites, 20);
+        sViewsWithIds.put(R.id.heartIVlayout, 21);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

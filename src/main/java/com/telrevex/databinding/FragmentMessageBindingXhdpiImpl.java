@@ -11,10 +11,10 @@ public class FragmentMessageBindingXhdpiImpl extends FragmentMessageBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.messageListView, 1);
+        sViewsWithIds.put(R.id.messageListView, 1);
         sViewsWithIds.put(android.R.id.empty, 2);
-        sViewsWithIds.put(R.id_2.loading, 3);
-        sViewsWithIds.put(R.id_2.progressbarMsg, 4);
+        sViewsWithIds.put(R.id.loading, 3);
+        sViewsWithIds.put(R.id.progressbarMsg, 4);
     }
 
     public FragmentMessageBindingXhdpiImpl(android.databinding.DataBindingComponent bindingComponent, View root) {

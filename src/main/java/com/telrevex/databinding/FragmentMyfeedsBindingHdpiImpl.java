@@ -11,14 +11,14 @@ public class FragmentMyfeedsBindingHdpiImpl extends FragmentMyfeedsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R.id_2.view_writePostSection, 2);
-        sViewsWithIds.put(R.id_2.iv_postProfileImg, 3);
-        sViewsWithIds.put(R.id_2.tv_postEnterText, 4);
-        sViewsWithIds.put(R.id_2.iv_postCameraImg, 5);
-        sViewsWithIds.put(R.id_2.frag_main_msg, 6);
-        sViewsWithIds.put(R.id_2.empty, 7);
-        sViewsWithIds.put(R.id_2.loading, 8);
-        sViewsWithIds.put(R.id_2.swipyrefreshlayout_myFeeds, 9);
+        sViewsWithIds.put(R.id.view_writePostSection, 2);
+        sViewsWithIds.put(R.id.iv_postProfileImg, 3);
+        sViewsWithIds.put(R.id.tv_postEnterText, 4);
+        sViewsWithIds.put(R.id.iv_postCameraImg, 5);
+        sViewsWithIds.put(R.id.frag_main_msg, 6);
+        sViewsWithIds.put(R.id.empty, 7);
+        sViewsWithIds.put(R.id.loading, 8);
+        sViewsWithIds.put(R.id.swipyrefreshlayout_myFeeds, 9);
     }
     // views
     private final android.widget.LinearLayout mboundView0;

@@ -87,11 +87,11 @@ public class FNSFeedsFragment extends Fragment implements FeedsOwnerProfileChang
     private static Parcelable mListViewScrollPos = null;
     private static FeedsPendingListener feedsPendingListener;
 
-    @ViewById(R.id_2.swipyrefreshlayout_FnsFeeds)
+    @ViewById(R.id.swipyrefreshlayout_FnsFeeds)
     SwipyRefreshLayout swipyrefreshlayout_FnsFeeds;
-    @ViewById(R.id_2.feedsListView)
+    @ViewById(R.id.feedsListView)
     ListView feedsListView;
-    @ViewById(R.id_2.iv_postProfileImg)
+    @ViewById(R.id.iv_postProfileImg)
     ImageView iv_postProfileImg;
 
     @Bean
@@ -385,12 +385,12 @@ public class FNSFeedsFragment extends Fragment implements FeedsOwnerProfileChang
     }
 
 
-    @Click(R.id_2.tv_postEnterText)
+    @Click(R.id.tv_postEnterText)
     void clickPostEnterText() {
         createNewFeedPost();
     }
 
-    @Click(R.id_2.iv_post_camera_image)
+    @Click(R.id.iv_post_camera_image)
     void clickPostCameraImage() {
         createNewFeedPost();
     }
@@ -458,7 +458,7 @@ public class FNSFeedsFragment extends Fragment implements FeedsOwnerProfileChang
                 // child views only cover the visible rows, so map the data position to a child index
                 View view = feedsListView.getChildAt(feedPosition - feedsListView.getFirstVisiblePosition());
                 if (view != null) {
-                    AsymmetricRecyclerView collageView = (AsymmetricRecyclerView) view.findViewById(R.id_2.collageView);
+                    AsymmetricRecyclerView collageView = (AsymmetricRecyclerView) view.findViewById(R.id.collageView);
                     if (collageView != null) {
                         AsymmetricRecyclerViewAdapter asymmetricRecyclerViewAdapter = (AsymmetricRecyclerViewAdapter) collageView.getAdapter();
                         if (asymmetricRecyclerViewAdapter != null) {

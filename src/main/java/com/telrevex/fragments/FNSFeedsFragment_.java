@@ -42,11 +42,11 @@ public final class FNSFeedsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -87,11 +87,11 @@ public final class FNSFeedsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        feedsListView = ((ListView) hasViews.findViewById(R.id.feedsListView));
-        iv_postProfileImg = ((ImageView) hasViews.findViewById(R.id.iv_postProfileImg));
-        swipyrefreshlayout_FnsFeeds = ((SwipyRefreshLayout) hasViews.findViewById(R.id.swipyrefreshlayout_FnsFeeds));
-        View view_tv_postEnterText = hasViews.findViewById(R.id.tv_postEnterText);
-        View view_iv_postCameraImg = hasViews.findViewById(R.id.iv_postCameraImg);
+        feedsListView = ((ListView) hasViews.internalFindViewById(R.id.feedsListView));
+        iv_postProfileImg = ((ImageView) hasViews.internalFindViewById(R.id.iv_postProfileImg));
+        swipyrefreshlayout_FnsFeeds = ((SwipyRefreshLayout) hasViews.internalFindViewById(R.id.swipyrefreshlayout_FnsFeeds));
+        View view_tv_postEnterText = hasViews.internalFindViewById(R.id.tv_postEnterText);
+        View view_iv_postCameraImg = hasViews.internalFindViewById(R.id.iv_postCameraImg);
         if (view_tv_postEnterText != null) {
             view_tv_postEnterText.setOnClickListener(new View.OnClickListener() {
 

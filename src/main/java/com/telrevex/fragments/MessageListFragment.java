@@ -78,13 +78,13 @@ public class MessageListFragment extends Fragment implements Serializable {
     public OrmLiteDBManager dbManager;
     @Pref
     public SharedPreferenceData_ sharedPreferenceData;
-    @ViewById(R.id_2.progressbarMsg)
+    @ViewById(R.id.progressbarMsg)
     ProgressBar mProgressbar;
     @ViewById(android.R.id.empty)
     TextView empty;
-    @ViewById(R.id_2.loading)
+    @ViewById(R.id.loading)
     TextView lodingTv;
-    @ViewById(R.id_2.frag_main_msg)
+    @ViewById(R.id.frag_main_msg)
     FrameLayout rootLayout;
     @Bean
     FNSDataSource fnsDataSource;
@@ -95,7 +95,7 @@ public class MessageListFragment extends Fragment implements Serializable {
     String searchText = null;
     ProgressDialog progressDialog;
     Context context;
-    @ViewById(R.id_2.messageListView)
+    @ViewById(R.id.messageListView)
     ListView messageListView;
     ObservableList<Message> messageList = new ObservableArrayList<>();
     ObservableList<Conversation> conversationList;
@@ -196,7 +196,7 @@ public class MessageListFragment extends Fragment implements Serializable {
         } // checks for search text, avoids refresh of adapter.
     }
 
-    @ItemClick(R.id_2.messageListView)
+    @ItemClick(R.id.messageListView)
     void handleListItemClick(int position) {
         try {
             index = messageListView.getFirstVisiblePosition();

@@ -38,11 +38,11 @@ public final class MessageListFragment_
     private View contentView_;
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         } else {
-            return contentView_.findViewById(id);
+            return (T) contentView_.findViewById(id);
         }
     }
 
@@ -94,11 +94,11 @@ public final class MessageListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        messageListView = ((ListView) hasViews.findViewById(R.id.messageListView));
-        empty = ((TextView) hasViews.findViewById(android.R.id.empty));
-        lodingTv = ((TextView) hasViews.findViewById(R.id.loading));
-        mProgressbar = ((ProgressBar) hasViews.findViewById(R.id.progressbarMsg));
-        rootLayout = ((FrameLayout) hasViews.findViewById(R.id.frag_main_msg));
+        messageListView = ((ListView) hasViews.internalFindViewById(R.id.messageListView));
+        empty = ((TextView) hasViews.internalFindViewById(android.R.id.empty));
+        lodingTv = ((TextView) hasViews.internalFindViewById(R.id.loading));
+        mProgressbar = ((ProgressBar) hasViews.internalFindViewById(R.id.progressbarMsg));
+        rootLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.frag_main_msg));
         if (messageListView!= null) {
             messageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

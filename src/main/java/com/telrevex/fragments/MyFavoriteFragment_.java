@@ -57,7 +57,7 @@ public final class MyFavoriteFragment_ extends MyFavoriteFragment
             return null;
         } else
         {
-            return contentView_.findViewById(id);
+            return (T) contentView_.findViewById(id);
         }
     }
 
@@ -93,13 +93,13 @@ public final class MyFavoriteFragment_ extends MyFavoriteFragment
 
     public void onViewChanged(HasViews hasviews)
     {
-        favfeedsListView = (ListView)hasviews.findViewById(R.id_2.favfeedsListView);
-        iv_postProfileImg = (ImageView)hasviews.findViewById(R.id_2.iv_postProfileImg);
-        tv_postEnterText = (TextView)hasviews.findViewById(R.id_2.tv_postEnterText);
-        emptyText = (TextView)hasviews.findViewById(R.id_2.empty);
-        lodingTv = (TextView)hasviews.findViewById(R.id_2.loading);
-        swipyrefreshlayout_fevFeed = (SwipyRefreshLayout)hasviews.findViewById(R.id_2.swipyrefreshlayout_fevFeed);
-        View postCameraImg = hasviews.findViewById(R.id_2.iv_postCameraImg);
+        favfeedsListView = (ListView)hasviews.findViewById(R.id.favfeedsListView);
+        iv_postProfileImg = (ImageView)hasviews.findViewById(R.id.iv_postProfileImg);
+        tv_postEnterText = (TextView)hasviews.findViewById(R.id.tv_postEnterText);
+        emptyText = (TextView)hasviews.findViewById(R.id.empty);
+        lodingTv = (TextView)hasviews.findViewById(R.id.loading);
+        swipyrefreshlayout_fevFeed = (SwipyRefreshLayout)hasviews.findViewById(R.id.swipyrefreshlayout_fevFeed);
+        View postCameraImg = hasviews.findViewById(R.id.iv_postCameraImg);
         if (tv_postEnterText != null)
         {
             tv_postEnterText.setOnClickListener(new android.view.View.OnClickListener() {

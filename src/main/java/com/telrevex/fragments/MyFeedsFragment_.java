@@ -38,7 +38,7 @@ public final class MyFeedsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
@@ -82,13 +82,13 @@ public final class MyFeedsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        myFeedsListView = ((ListView) hasViews.findViewById(R.id.myFeedsListView));
-        iv_postProfileImg = ((ImageView) hasViews.findViewById(R.id.iv_postProfileImg));
-        tv_postEnterText = ((TextView) hasViews.findViewById(R.id.tv_postEnterText));
-        swipyrefreshlayout_myFeeds = ((SwipyRefreshLayout) hasViews.findViewById(R.id.swipyrefreshlayout_myFeeds));
-        lodingTv = ((TextView) hasViews.findViewById(R.id.loading));
-        emptyText = ((TextView) hasViews.findViewById(R.id.empty));
-        View view_iv_postCameraImg = hasViews.findViewById(R.id.iv_postCameraImg);
+        myFeedsListView = ((ListView) hasViews.internalFindViewById(R.id.myFeedsListView));
+        iv_postProfileImg = ((ImageView) hasViews.internalFindViewById(R.id.iv_postProfileImg));
+        tv_postEnterText = ((TextView) hasViews.internalFindViewById(R.id.tv_postEnterText));
+        swipyrefreshlayout_myFeeds = ((SwipyRefreshLayout) hasViews.internalFindViewById(R.id.swipyrefreshlayout_myFeeds));
+        lodingTv = ((TextView) hasViews.internalFindViewById(R.id.loading));
+        emptyText = ((TextView) hasViews.internalFindViewById(R.id.empty));
+        View view_iv_postCameraImg = hasViews.internalFindViewById(R.id.iv_postCameraImg);
         if (tv_postEnterText!= null) {
             tv_postEnterText.setOnClickListener(new View.OnClickListener() {
 

@@ -37,7 +37,7 @@ public final class ProgramCategoryFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
@@ -77,9 +77,9 @@ public final class ProgramCategoryFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        program_category_tabs = ((TabLayout) hasViews.findViewById(R.id.program_category_tabs));
-        program_category_viewpager = ((NonSwipeableViewPager) hasViews.findViewById(R.id.program_category_viewpager));
-        tvLoading = ((TextView) hasViews.findViewById(R.id.loading));
+        program_category_tabs = ((TabLayout) hasViews.internalFindViewById(R.id.program_category_tabs));
+        program_category_viewpager = ((NonSwipeableViewPager) hasViews.internalFindViewById(R.id.program_category_viewpager));
+        tvLoading = ((TextView) hasViews.internalFindViewById(R.id.loading));
     }
 
     @Override

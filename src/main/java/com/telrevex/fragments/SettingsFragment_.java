@@ -50,13 +50,13 @@ public final class SettingsFragment_ extends SettingsFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView there is no view, so lookups return null
         // rather than throwing.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class SettingsFragment_ extends SettingsFragment
     public void onViewChanged(HasViews hasViews) {
         // The field is bound before afterViews runs, because afterViews dereferences it without a
         // null check.
-        settingsListView = ((ListView) hasViews.findViewById(R.id.settingsListView));
+        settingsListView = ((ListView) hasViews.internalFindViewById(R.id.settingsListView));
         afterViews();
     }
 

@@ -36,11 +36,11 @@ public final class VideoCategoryFragment_ extends VideoCategoryFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class VideoCategoryFragment_ extends VideoCategoryFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        video_search_tabs = (TabLayout) hasViews.findViewById(R.id.video_search_tabs);
-        video_search_viewpager = (NonSwipeableViewPager) hasViews.findViewById(R.id.video_search_viewpager);
+        video_search_tabs = (TabLayout) hasViews.internalFindViewById(R.id.video_search_tabs);
+        video_search_viewpager = (NonSwipeableViewPager) hasViews.internalFindViewById(R.id.video_search_viewpager);
         afterViews();
     }
 
