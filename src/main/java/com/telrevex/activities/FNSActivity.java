@@ -2020,6 +2020,9 @@ public class FNSActivity extends BaseActivity implements
             }
         });
 
+        if (SharedInstance.getInstance().getLoginDetails() != null) {
+            headerTextView.setText(SharedInstance.getInstance().getLoginDetails().getFirstName() + " " + SharedInstance.getInstance().getLoginDetails().getLastName());
+        }
         Utilities.setTypeface(drawerSearchEditText, getResources().getString(R.string.Lato_Regular), this);
         Utilities.setTypeface(headerTextView, getResources().getString(R.string.Lato_Bold), this);
         drawerSearch();
