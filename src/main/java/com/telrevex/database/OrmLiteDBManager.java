@@ -864,7 +864,7 @@ public class OrmLiteDBManager {
 			List<Users> allUsers = messageUsers.getUsers();
 
 			for(Users user : allUsers){
-				user.setUsers(user);
+				user.setUsers(messageUsers);
 				dbHelper.getUsersRuntimeExceptionDao().createOrUpdate(user);
 				Role role = user.getRole(); //role of the user
 				dbHelper.getRoleRuntimeExceptionDao().createOrUpdate(role);

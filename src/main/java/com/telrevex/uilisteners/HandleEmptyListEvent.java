@@ -1,0 +1,9 @@
+package com.telrevex.uilisteners;
+
+/**
+ * Told when a list has become empty.
+ */
+public interface HandleEmptyListEvent {
+
+    void handleEmptyListEvent();
+}
