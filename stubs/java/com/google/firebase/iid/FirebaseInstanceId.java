@@ -29,7 +29,7 @@ public class FirebaseInstanceId {
     }
 
     public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != ActivityThread.currentApplication()) {
             instance = new FirebaseInstanceId(ActivityThread.currentApplication());
         }
         return instance;

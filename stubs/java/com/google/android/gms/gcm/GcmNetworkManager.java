@@ -28,7 +28,7 @@ public class GcmNetworkManager {
     }
 
     public static synchronized GcmNetworkManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new GcmNetworkManager(context);
         }
         return instance;
