@@ -407,6 +407,7 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
         if(facilitiesEnum == Constants.FacilitiesEnum.SUCCESS){
             // Refills the same list the adapter holds with the fetched facilities.
             populateRecipientList();
+            shareWithAdapter.notifyDataSetChanged();
         }else if (facilitiesEnum == Constants.FacilitiesEnum.DATANULL) {
             if( SharedInstance.getInstance().getLoginDetails() != null) {
                 errorMsg = getResources().getString(R.string.error_dataNull) + "\nSessionId :" +

@@ -88,6 +88,7 @@ public abstract class FavfeedsListItemLayoutBinding extends ViewDataBinding {
   @NonNull
   public final View view2;
 
+  protected FavoritesPost mFavoritespost;
   protected FavfeedsListItemLayoutBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, RelativeLayout MainLayout, LinearLayout btnRowFeedDetailFeedComments,
       RelativeLayout btnrowFeedDetailfavfeedFavourites, LinearLayout buttonsLayout,

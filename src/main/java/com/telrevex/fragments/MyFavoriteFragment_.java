@@ -50,7 +50,7 @@ public final class MyFavoriteFragment_ extends MyFavoriteFragment
         dbManager = OrmLiteDBManager_.getInstance_(getActivity());
     }
 
-    public View findViewById(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         if (contentView_ == null)
         {
@@ -93,13 +93,13 @@ public final class MyFavoriteFragment_ extends MyFavoriteFragment
 
     public void onViewChanged(HasViews hasviews)
     {
-        favfeedsListView = (ListView)hasviews.findViewById(R.id.favfeedsListView);
-        iv_postProfileImg = (ImageView)hasviews.findViewById(R.id.iv_postProfileImg);
-        tv_postEnterText = (TextView)hasviews.findViewById(R.id.tv_postEnterText);
-        emptyText = (TextView)hasviews.findViewById(R.id.empty);
-        lodingTv = (TextView)hasviews.findViewById(R.id.loading);
-        swipyrefreshlayout_fevFeed = (SwipyRefreshLayout)hasviews.findViewById(R.id.swipyrefreshlayout_fevFeed);
-        View postCameraImg = hasviews.findViewById(R.id.iv_postCameraImg);
+        favfeedsListView = (ListView)hasviews.internalFindViewById(R.id.favfeedsListView);
+        iv_postProfileImg = (ImageView)hasviews.internalFindViewById(R.id.iv_postProfileImg);
+        tv_postEnterText = (TextView)hasviews.internalFindViewById(R.id.tv_postEnterText);
+        emptyText = (TextView)hasviews.internalFindViewById(R.id.empty);
+        lodingTv = (TextView)hasviews.internalFindViewById(R.id.loading);
+        swipyrefreshlayout_fevFeed = (SwipyRefreshLayout)hasviews.internalFindViewById(R.id.swipyrefreshlayout_fevFeed);
+        View postCameraImg = hasviews.internalFindViewById(R.id.iv_postCameraImg);
         if (tv_postEnterText != null)
         {
             tv_postEnterText.setOnClickListener(new android.view.View.OnClickListener() {
