@@ -257,7 +257,7 @@ public class VideoFullscreenActivity extends Activity {
      * This is used to register for crash reports
      */
     private void checkForCrashes() {
-        CrashManager.register(this, "YOUR_HOCKEYAPP_APP_ID");
+        CrashManager.register(this, "00000000000000000000000000000000");
     }
 
     @Override
