@@ -3,7 +3,10 @@ package com.telrevex;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +16,9 @@ import com.telrevex.activities.LoginActivity_;
 import com.telrevex.utils.SharedInstance;
 import com.telrevex.utils.Utilities;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +60,21 @@ public abstract class AppTestCase {
         clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance");
         Utilities.clearMessagesUsersChipList();
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers as the process starts; Robolectric does not.
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
+        }
+    }
+
+    /** The image loader outlives a test; its loads must not call into the next test's app. */
+    @After
+    public void stopImageLoads() {
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     /** Drops a static singleton, as a new process would start without it. */

@@ -588,6 +588,8 @@ public class OrmLiteDBManager {
 	public synchronized void addMessages(Messages messages)
 			throws SQLException, android.database.SQLException {
 
+		// One writer of messages at a time across the jobs' own managers (see addMessagesWithBatch).
+		synchronized (OrmLiteDBManager.class) {
 		if(null != messages){
 			//messages
 			dbHelper.getMessagesRuntimeExceptionDao().createOrUpdate(messages);
@@ -616,6 +618,7 @@ public class OrmLiteDBManager {
 					dbHelper.getMessageRuntimeExceptionDao().createOrUpdate(message);
 				}
 			}
+		}
 		}
 	}
 	/**
@@ -1439,6 +1442,9 @@ public class OrmLiteDBManager {
 	 */
 	public synchronized void addMessagesWithBatch(final Messages messages)
 			throws SQLException, android.database.SQLException {
+		// The batch holds the connection while it takes the DAOs' locks; a parallel job's writer
+		// holding a DAO lock while it waits for the connection would deadlock with it.
+		synchronized (OrmLiteDBManager.class) {
 		if(null != messages){
 			//messages
 			dbHelper.getMessagesRuntimeExceptionDao().createOrUpdate(messages);
@@ -1475,6 +1481,7 @@ public class OrmLiteDBManager {
 			};
 			dbHelper.getMessageRuntimeExceptionDao().callBatchTasks(callable);
 
+		}
 		}
 	}
 

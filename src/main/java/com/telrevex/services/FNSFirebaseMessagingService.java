@@ -32,7 +32,7 @@ public class FNSFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(SharedInstance.getTag(), "Notification Message Body: " + remoteMessage.getNotification().toString());
         }
 
-        if(Utilities.isAppInBackground(FNSApplication.getInstance().getApplicationContext())) {
+        if(!Utilities.isAppInBackground(FNSApplication.getInstance().getApplicationContext())) {
             Log.d(SharedInstance.getTag(), "App in foreground");
             notificationManager.setDataMessagesMap(remoteMessage.getData());
         }
