@@ -103,6 +103,8 @@ final class Store {
         long createdOn;
         boolean deleted;
         final Set<Integer> members = new LinkedHashSet<>();
+        /** Members who deleted this conversation from their list; a direct one comes back with a new message. */
+        final Set<Integer> hiddenFor = new HashSet<>();
     }
 
     static final class Msg {
@@ -679,7 +681,8 @@ final class Store {
         for (StubServer.Part f : parts) {
             int id = nextId++;
             files.put("media:" + id, f.data);
-            p.medias.add(new Object[] {id, f.isVideo() ? "video" : "image"});
+            // a video is a "file" to the feed's media viewers (ImageSliderAdapter and its kin)
+            p.medias.add(new Object[] {id, f.isVideo() ? "file" : "image"});
         }
         posts.add(p);
         return m("status", "500", "message", "Feed posted", "statusId", String.valueOf(p.id));
@@ -756,7 +759,7 @@ final class Store {
     private Object conversations(Call c) {
         List<Conv> l = new ArrayList<>();
         for (Conv v : convs.values()) {
-            if (v.members.contains(c.me.id)) {
+            if (v.members.contains(c.me.id) && !v.hiddenFor.contains(c.me.id)) {
                 l.add(v);
             }
         }
@@ -774,7 +777,7 @@ final class Store {
         List<Msg> l = new ArrayList<>();
         for (Msg x : msgs) {
             Conv v = convs.get(x.convId);
-            if (v.members.contains(c.me.id) && (convId.isEmpty() || convId.equals(x.convId))
+            if (v.members.contains(c.me.id) && !v.hiddenFor.contains(c.me.id) && (convId.isEmpty() || convId.equals(x.convId))
                     && (start == null || x.postedOn > start) && (end == null || x.postedOn < end)) {
                 l.add(x);
             }
@@ -832,6 +835,7 @@ final class Store {
                 return st("611", "Invalid request");
             }
         }
+        v.hiddenFor.clear();
         Msg x = message(v, c.me.id, text);
         if (file != null) {
             x.mediaType = file.isVideo() ? "VIDEO" : "IMAGE";
@@ -923,12 +927,20 @@ final class Store {
                 "postedOn", TSZ.format(Instant.ofEpochSecond(v.createdOn)), "createdBy", String.valueOf(v.createdBy), "members", members);
     }
 
+    /**
+     * DELETE /api/messages/groups/{id}: a direct conversation leaves the user's list; a group is deleted
+     * (its other members see the "rd" notice) and leaves the list of the user who deleted it.
+     */
     private Object deleteGroup(Call c) {
         Conv v = convs.get(c.g(1));
+        if (v != null && "DIRECT".equals(v.type) && v.members.contains(c.me.id) && v.hiddenFor.add(c.me.id)) {
+            return st("602", "Conversation deleted");
+        }
         if (v == null || !"GROUP".equals(v.type) || v.deleted || !v.members.contains(c.me.id)) {
             return st("611", "Invalid request");
         }
         v.deleted = true;
+        v.hiddenFor.add(c.me.id);
         activity(v, c.me.id, "rd", v.name, tick());
         return st("602", "Group deleted");
     }
@@ -998,7 +1010,7 @@ final class Store {
     }
 
     private Map<String, Object> msg(Msg x) {
-        Map<String, Object> out = m("id", x.id, "conversationId", x.convId, "msg", x.msg, "postedOn", ts(x.postedOn),
+        Map<String, Object> out = m("id", x.id, "conversationId", x.convId, "msg", x.msg, "postedOn", TSZ.format(Instant.ofEpochSecond(x.postedOn)),
                 "groupActivity", x.activity, "postedBy", postedBy(users.get(x.from)));
         if (x.mediaType != null) {
             out.put("media", m("type", x.mediaType, "url", x.url, "thumbnail", x.thumbnail));

@@ -546,11 +546,12 @@ public class CommentsActivity extends BaseActivity {
             getpostFromSearchList();
         } else {
             FNSLogger.i(SharedInstance.getTag(), "Feeds Module - Comments :: 123 :: clickHeartImageView commentsFromSearch  if");
-            if (SharedInstance.getInstance().isMyFeedsTabSelected()) {
+            // the tab shown now (the ...TabSelected flags stay set for every tab visited)
+            if (SharedInstance.getInstance().getTabPosition() == 1) {
                 FNSLogger.i(SharedInstance.getTag(), "Feeds Module - Comments :: 123 ::clickHeartImageView commentsFromSearch myfeeds");
 
                 commentsFrom = "myFeeds";
-            } else if (SharedInstance.getInstance().isFavFeedsTabSelected()) {
+            } else if (SharedInstance.getInstance().getTabPosition() == 2) {
                 FNSLogger.i(SharedInstance.getTag(), "Feeds Module - Comments :: 123 :: clickHeartImageView commentsFromSearch favfeeds  sz");
 
                 commentsFrom = "myFavorite";
@@ -649,7 +650,8 @@ public class CommentsActivity extends BaseActivity {
         commentText = Utilities.encodeString(commentText);
         if (Utilities.checkInternetConnection(this)) {
             if (commentText.length() < 501) {
-                if (commentText.trim().length() >= 1) {
+                // blanks checked as typed: encoded they are no longer blanks ("+")
+                if (edComment.getText().toString().trim().length() >= 1) {
                     if (!SharedInstance.getInstance().isSessionExpiredTriggered()) {
                         FNSLogger.i(SharedInstance.getTag(), "  : createPostProgressDialog");
                         createPostProgressDialog();

@@ -182,6 +182,8 @@ public class FeedsSearchResultActivity extends BaseActivity implements SearchVie
                 // clicked row and the list entry line up.
                 if(feedsList != null && !feedsList.isEmpty()){
                     feedID = feedsList.get(i).getId();
+                    // the comments screen looks the post up in the shared search data: all pages shown, not the last one
+                    SharedInstance.getInstance().getFeedsSearchListData().setPosts(feedsList);
 
                     Intent feedsIntent = new Intent(FeedsSearchResultActivity.this,CommentsActivity_.class);
                     feedsIntent.putExtra("title", "Feeds");

@@ -102,7 +102,8 @@ public class FeedEvents {
             if(!isFavourite) {
                 FavoritesFeeds objFeedsMasterList = SharedInstance.getInstance().getMasterlistFavFeeds();
                 if (objFeedsMasterList != null) {
-                    List<FavoritesPost> lstFavPosts = objFeedsMasterList.getPosts();
+                    // a copy: the favourites list shows the master list itself, which only the UI thread may change
+                    List<FavoritesPost> lstFavPosts = objFeedsMasterList.getPosts() == null ? null : new ArrayList<>(objFeedsMasterList.getPosts());
                     if ((lstFavPosts != null) && (!lstFavPosts.isEmpty())) {
                         for (FavoritesPost masterListPost : lstFavPosts) {
                             if (masterListPost.getId().equals(feedId)) {

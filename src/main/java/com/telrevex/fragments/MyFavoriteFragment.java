@@ -267,6 +267,9 @@ import org.springframework.http.converter.HttpMessageConversionException;
             "Catched IllegalStateException for notifyDataSetChanged()");
       }
     } else {
+      if (favfeedsListView != null) {
+        favfeedsListView.setAdapter(null); // no favourites: the list still shows the posts it was given
+      }
       setEmptyListView(true);
     }
     FavFeedsListViewAdapter.setImageClickListner(this);

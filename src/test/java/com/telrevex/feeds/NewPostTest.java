@@ -1,0 +1,113 @@
+package com.telrevex.feeds;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.telrevex.R;
+import com.telrevex.activities.FNSActivity_;
+import com.telrevex.activities.LoginActivity_;
+import com.telrevex.activities.PostNewFeedActivity_;
+import com.telrevex.activities.ShareWithActivity_;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewPostTest extends FeedsTestCase {
+
+    /** Taps "write a post" on the facility feed. */
+    PostNewFeedActivity_ writePost(FNSActivity_ main, String text) {
+        tap(main, R.id.tv_postEnterText);
+        PostNewFeedActivity_ screen = nextOver(main, PostNewFeedActivity_.class);
+        type(screen, R.id.postFeedEditText, text);
+        return screen;
+    }
+
+    /** Taps the post action; the screen closes once the server has the post. */
+    static void post(PostNewFeedActivity_ screen) {
+        shadowOf(screen).clickMenuItem(R.id.action_post);
+        waitFor("the post screen closing", screen::isFinishing);
+    }
+
+    /** Picks a file in the picker that a media button opens, as Android hands it back. */
+    static void pick(Activity screen, int button, File file) {
+        tap(screen, button);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** A small photo in the app's cache. */
+    static File smallImage(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aTextPostToAChosenFacilityShowsInMyFeedAndTheFacilityFeed() {
+        FNSActivity_ main = openFeeds();
+        PostNewFeedActivity_ screen = writePost(main, "Anyone up for a 10k on Sunday?");
+        tap(screen, R.id.postShareWithLayout);
+        ShareWithActivity_ facilities = next(ShareWithActivity_.class);
+        ListView rows = facilities.findViewById(R.id.lv_postRecipients);
+        waitFor("the facilities", () -> rows.getAdapter().getCount() == 3);
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.parentLinearLayout).performClick();
+        waitFor("the choice", () -> text(facilities, R.id.tv_listRecipients).equals("Riverside Studio"));
+        facilities.onBackPressed();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
+        assertEquals("Riverside Studio", text(screen, R.id.postShareWithTextView));
+
+        post(screen);
+        backTo(main);
+        waitForPosts(main, FNS, "Anyone up for a 10k on Sunday?");
+        assertEquals("Anyone up for a 10k on Sunday?", posts(main, FNS).get(0));
+        selectTab(main, MY);
+        waitForPosts(main, MY, "Anyone up for a 10k on Sunday?", ROWER);
+    }
+
+    @Test
+    public void aPhotoPostToAllShowsWithItsPhoto() throws Exception {
+        FNSActivity_ main = openFeeds();
+        PostNewFeedActivity_ screen = writePost(main, "Morning view from the pool");
+        pick(screen, R.id.postAddPhotoImageView, smallImage(screen));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.postMediaRecyclerView)).getAdapter().getItemCount());
+        assertEquals("All", text(screen, R.id.postShareWithTextView));
+
+        post(screen);
+        backTo(main);
+        waitForPosts(main, FNS, "Morning view from the pool");
+        RecyclerView collage = row(main, FNS, "Morning view from the pool").findViewById(R.id.collageView);
+        assertEquals(1, collage.getAdapter().getItemCount());
+        selectTab(main, MY);
+        waitForPosts(main, MY, "Morning view from the pool");
+    }
+
+    @Test
+    public void aPostAfterTheSessionExpiredLeadsBackToLogin() {
+        PostNewFeedActivity_ screen = writePost(openFeeds(), "Lost my keys in the gym");
+        StubServer.reset(); // the server forgets every session
+        shadowOf(screen).clickMenuItem(R.id.action_post);
+        String expired = app.getString(R.string.error_sessionExpired);
+        waitFor("the session dialog", () -> dialogMessage().equals(expired));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(LoginActivity_.class);
+    }
+}
