@@ -19,6 +19,7 @@ import com.telrevex.adapters.ConversationsDeleteAdapter;
 import com.telrevex.application.FNSApplication;
 import com.telrevex.businessevents.MessageEvents;
 import com.telrevex.comparators.DateComparator;
+import com.telrevex.comparators.DateComparatorMsg;
 import com.telrevex.database.OrmLiteDBManager;
 import com.telrevex.exceptions.DataNullException;
 import com.telrevex.exceptions.HeadersNullException;
@@ -221,6 +222,8 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
              * Check if list size!=0 means we have some messages
 			 * available for that particular conversation
 			 */
+                // oldest first, so that the last one is the latest whatever order the list came in
+                Collections.sort(recentLastMsgList, new DateComparatorMsg());
                 int recentLastMsgListSize = recentLastMsgList.size();
                 if (recentLastMsgListSize != 0) {
                     Message recentMsg = recentLastMsgList.get(recentLastMsgListSize - 1);

@@ -170,8 +170,11 @@ public class MessageValidations {
 		if (msgListObj != null) {
 				if (msgListObj.getMessages()!= null && !msgListObj.getMessages().isEmpty()) {
 					SharedInstance sharedObj = SharedInstance.getInstance();
-					sharedObj.setTempObjectMessages(msgListObj);
-					messageEnum = msgLogic.updateMessageMasterList(msgSyncUp, saveToDb);
+					// the parallel message jobs share the temp object and the master list: one merge at a time
+					synchronized (MessageValidations.class) {
+						sharedObj.setTempObjectMessages(msgListObj);
+						messageEnum = msgLogic.updateMessageMasterList(msgSyncUp, saveToDb);
+					}
 					FNSLogger.i(SharedInstance.getTag(), "after msgLogic.updateMessageMasterList");
 				} else if (msgListObj.getStatus().compareToIgnoreCase(
 						"901") == 0) {

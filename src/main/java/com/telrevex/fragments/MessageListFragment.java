@@ -34,6 +34,7 @@ import com.telrevex.appevents.GroupAvatarUpdateEvent;
 import com.telrevex.appevents.MessagesEvents;
 import com.telrevex.application.FNSApplication;
 import com.telrevex.comparators.DateComparatorConversation;
+import com.telrevex.comparators.DateComparatorMsg;
 import com.telrevex.database.OrmLiteDBManager;
 import com.telrevex.databinding.FragmentMessageBinding;
 import com.telrevex.models.Messages.Conversation;
@@ -333,6 +334,8 @@ public class MessageListFragment extends Fragment implements Serializable {
                         }
                     }
                 }
+                // oldest first, so that the last one is the latest whatever order the list came in
+                Collections.sort(recentLastMsgList, new DateComparatorMsg());
                 int size = recentLastMsgList.size();
                 FNSLogger.i("MessageListFragment getListedConversation recentLastMsgListSize", "" + size);
                 if (size != 0) {

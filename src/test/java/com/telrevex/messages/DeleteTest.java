@@ -1,0 +1,94 @@
+package com.telrevex.messages;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.telrevex.R;
+import com.telrevex.activities.ConversationDeleteActivity_;
+import com.telrevex.activities.FNSActivity_;
+
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DeleteTest extends MessagesTestCase {
+
+    @Test
+    public void chosenConversationsAreDeletedAfterTheConfirmation() {
+        FNSActivity_ main = openMessages(COACH, COACH_PASSWORD);
+        waitFor("both conversations", () -> rowNames(main).size() == 2);
+        assertEquals(Arrays.asList("Morning Crew", "Alex Morgan"), rowNames(main));
+
+        longPress(main, "Morning Crew");
+        ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
+        pause(main);
+        waitFor("the deletable conversations", () -> rowNames(delete).size() == 2);
+        assertEquals("1", title(delete));
+        ListView list = delete.findViewById(R.id.messageListView);
+        list.performItemClick(row(delete, "Alex Morgan"), 1, 1);
+        assertEquals("2", title(delete));
+        list.performItemClick(row(delete, "Alex Morgan"), 1, 1);
+        assertEquals("1", title(delete));
+
+        shadowOf(delete).clickMenuItem(R.id.delete);
+        AlertDialog confirm = compatDialog();
+        assertEquals("Are you sure?", message(confirm));
+        assertEquals("YES", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the delete screen to close", delete::isFinishing);
+
+        resume(main);
+        waitFor("the list without it", () -> rowNames(main).equals(Arrays.asList("Alex Morgan")));
+    }
+
+    @Test
+    public void onlyDirectConversationsAndTheUsersOwnGroupsCanBeDeleted() {
+        FNSActivity_ main = openMessages(MEMBER, PASSWORD);
+        waitFor("both conversations", () -> rowNames(main).size() == 2);
+        longPress(main, "Carla Diaz");
+        ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
+        waitFor("the deletable conversations", () -> !rowNames(delete).isEmpty());
+        assertEquals(Arrays.asList("Carla Diaz"), rowNames(delete));
+    }
+
+    @Test
+    public void answeringNoKeepsTheConversations() {
+        FNSActivity_ main = openMessages(COACH, COACH_PASSWORD);
+        waitFor("both conversations", () -> rowNames(main).size() == 2);
+        longPress(main, "Alex Morgan");
+        ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
+        waitFor("the deletable conversations", () -> rowNames(delete).size() == 2);
+        shadowOf(delete).clickMenuItem(R.id.delete);
+        compatDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        passTime(Duration.ofSeconds(5));
+        assertFalse(delete.isFinishing());
+        assertEquals(2, rowNames(delete).size());
+    }
+
+    @Test
+    public void deletingOnceTheSessionExpiredAsksToLogInAgain() {
+        FNSActivity_ main = openMessages(COACH, COACH_PASSWORD);
+        waitFor("both conversations", () -> rowNames(main).size() == 2);
+        longPress(main, "Alex Morgan");
+        ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
+        waitFor("the deletable conversations", () -> rowNames(delete).size() == 2);
+        StubServer.reset();
+
+        shadowOf(delete).clickMenuItem(R.id.delete);
+        compatDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(app.getString(R.string.error_sessionExpired), alertMessage());
+        assertFalse(delete.isFinishing());
+    }
+
+    private static String title(ConversationDeleteActivity_ delete) {
+        return delete.getSupportActionBar().getTitle().toString();
+    }
+}
