@@ -68,22 +68,9 @@ public class MessagesDBLogic {
                 }
                 dbManager.addMessageConversations(messageConversations);
             }
-        } catch (NoNetConnectionException e) {
-            messageEnum = Constants.MessageEnum.NOINTERNET;
-        } catch (IOException e) {
-            messageEnum = Constants.MessageEnum.REQUEST_TIMEOUT;
-            FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
-        } catch (SQLException | android.database.SQLException e) {
-            // A failed write after a good fetch keeps the validation result.
-            FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
-        } catch (HttpMessageConversionException e) {
-            messageEnum = Constants.MessageEnum.EXCEPTION;
-            FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
-        } catch (NumberFormatException e) {
-            throw e;
-        } catch (IllegalArgumentException e) {
-            FNSLogger.i(SharedInstance.getTag(), "SessionExpired--updateMessageConversationToDB()");
-            messageEnum = Constants.MessageEnum.SESSION_EXPIRED2;
+        } catch (NoNetConnectionException | IOException | SQLException | android.database.SQLException
+                | HttpMessageConversionException | IllegalArgumentException e) {
+            messageEnum = failure(e, messageEnum, "updateMessageConversationToDB()");
         }
         return messageEnum;
     }
@@ -128,24 +115,38 @@ public class MessagesDBLogic {
                 pageToStore.setMessages(page);
                 dbManager.addMessages(pageToStore);
             }
-        } catch (NoNetConnectionException e) {
-            messageEnum = Constants.MessageEnum.NOINTERNET;
-        } catch (IOException e) {
-            messageEnum = Constants.MessageEnum.REQUEST_TIMEOUT;
-            FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
-        } catch (SQLException | android.database.SQLException e) {
-            // A failed write after a good fetch keeps the validation result.
-            FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
-        } catch (HttpMessageConversionException e) {
-            messageEnum = Constants.MessageEnum.EXCEPTION;
-            FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
-        } catch (NumberFormatException e) {
-            throw e;
-        } catch (IllegalArgumentException e) {
-            FNSLogger.i(SharedInstance.getTag(), "SessionExpired--updateMessagesToDB()");
-            messageEnum = Constants.MessageEnum.SESSION_EXPIRED2;
+        } catch (NoNetConnectionException | IOException | SQLException | android.database.SQLException
+                | HttpMessageConversionException | IllegalArgumentException e) {
+            messageEnum = failure(e, messageEnum, "updateMessagesToDB()");
         }
         return messageEnum;
+    }
+
+    /**
+     * The status of a call that failed with this exception: NOINTERNET without a connection,
+     * REQUEST_TIMEOUT on IOException, EXCEPTION when the response cannot be read, SESSION_EXPIRED2
+     * when the server reports the session gone (HTTP 440, an IllegalArgumentException); a failed
+     * write after a good fetch keeps the validation result. A NumberFormatException is thrown on.
+     */
+    private static Constants.MessageEnum failure(Exception e, Constants.MessageEnum validated, String call) {
+        if (e instanceof NumberFormatException) {
+            throw (NumberFormatException) e;
+        }
+        if (e instanceof NoNetConnectionException) {
+            return Constants.MessageEnum.NOINTERNET;
+        }
+        if (e instanceof IllegalArgumentException) {
+            FNSLogger.i(SharedInstance.getTag(), "SessionExpired--" + call);
+            return Constants.MessageEnum.SESSION_EXPIRED2;
+        }
+        FNSLogger.e(SharedInstance.getTag(), "MessagesDBLogic :: " + e.getMessage());
+        if (e instanceof IOException) {
+            return Constants.MessageEnum.REQUEST_TIMEOUT;
+        }
+        if (e instanceof HttpMessageConversionException) {
+            return Constants.MessageEnum.EXCEPTION;
+        }
+        return validated;
     }
 
     /**

@@ -1,8 +1,14 @@
 package com.telrevex.activities;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.view.View;
 
 import com.telrevex.R;
 import com.telrevex.appevents.ExceptionHandlerEvent;
@@ -29,9 +35,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.springframework.http.converter.HttpMessageConversionException;
 
+import java.io.IOException;
+
 /**
- * Common base of the app's screens: the shared progress dialog, alerts, the marketing
- * (reactivation) request and the handling of an expired session or an inactive user.
+ * Common base of the app's screens: the shared progress dialog, alerts, the toolbar with a back
+ * arrow, picking and reading media, the message for a failed call, the marketing (reactivation)
+ * request and the handling of an expired session or an inactive user.
  * It does not register with EventBus itself; each subclass registers where it needs events,
  * and the subscriber methods below are then delivered to it.
  */
@@ -71,6 +80,55 @@ public abstract class BaseActivity extends AppCompatActivity {
         SharedInstance.getInstance().setLoginDetails(user);
     }
 
+    /**
+     * The screen's toolbar with its title and a back arrow that closes the screen.
+     */
+    void setupBackToolbar(Toolbar toolbar, int titleId) {
+        toolbar.setTitle(getResources().getString(titleId));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        Utilities.applyFontForToolbarTitle(this);
+    }
+
+    /**
+     * The screen's toolbar with its title and an up arrow that goes back as the back key does.
+     */
+    void setupUpToolbar(Toolbar toolbar, CharSequence title) {
+        toolbar.setTitle(title);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        Utilities.applyFontForToolbarTitle(this, toolbar, getResources().getString(R.string.Lato_Bold));
+    }
+
+    /**
+     * Shows the screen's progress dialog (not cancelable) with the "Loading" message.
+     */
+    @UiThread(propagation = UiThread.Propagation.REUSE)
+    void showLoadingDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(getResources().getString(R.string.Loading));
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
     void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -92,14 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void notifyToMarketingUI(String email) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCancelable(false);
-        }
-        progressDialog.setMessage(getResources().getString(R.string.Loading));
-        if (!progressDialog.isShowing()) {
-            progressDialog.show();
-        }
+        showLoadingDialog();
         notifyToMarketing(email);
     }
 
@@ -148,6 +199,44 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissProgressDialog();
         if (!bRequested && errorMsg != null && errorMsg.length() > 0) {
             Utilities.showAlertDialog(this, "", errorMsg);
+        }
+    }
+
+    /**
+     * Logs a call that failed with one of the data layer's exceptions and returns the message the
+     * user is shown: the network's or the converter's, or none ("") for missing data.
+     */
+    String callFailureMessage(String tag, Exception e) {
+        FNSLogger.e(SharedInstance.getTag(), tag, e);
+        if (e instanceof NoNetConnectionException) {
+            return getResources().getString(R.string.internet_unavailable_msg);
+        }
+        if (e instanceof HttpMessageConversionException) {
+            return getResources().getString(R.string.http_msg_converter_exception) + e.getMessage();
+        }
+        return "";
+    }
+
+    /**
+     * Opens the device's picker for a file of this type ("image/*", "video/*"); the result comes
+     * back with the request code.
+     */
+    void pickMedia(String type, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(type);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The picture that a picked uri points to, or null when it can't be read.
+     */
+    Bitmap readBitmap(Uri uri) {
+        try {
+            return MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+        } catch (IOException | SecurityException e) {
+            FNSLogger.e(TAG, "readBitmap " + e.getMessage());
+            return null;
         }
     }
 

@@ -1,9 +1,7 @@
 package com.telrevex.activities;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,7 +87,7 @@ public class CoachProfileActivity extends BaseActivity {
 
     @AfterViews
     void afterViews() {
-        setupToolbar();
+        setupBackToolbar(toolbar, R.string.coach_profile_title);
         showRole();
         String latoRegular = getResources().getString(R.string.Lato_Regular);
         Utilities.setTypeface(nameTextView, getResources().getString(R.string.Lato_Bold), this);
@@ -98,24 +96,11 @@ public class CoachProfileActivity extends BaseActivity {
         Utilities.setTypeface(successStoryTextView, latoRegular, this);
 
         if (Utilities.checkInternetConnection(this)) {
-            showProgressDialog();
+            showLoadingDialog();
             getProfile(userId);
         } else {
             Utilities.showAlertDialog(this, "", getResources().getString(R.string.internet_unavailable_msg));
         }
-    }
-
-    void setupToolbar() {
-        toolbar.setTitle(getResources().getString(R.string.coach_profile_title));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.arrow_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        Utilities.applyFontForToolbarTitle(this);
     }
 
     /**
@@ -157,14 +142,6 @@ public class CoachProfileActivity extends BaseActivity {
         }
     }
 
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    void showProgressDialog() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(R.string.Loading));
-        progressDialog.show();
-    }
-
     /**
      * The avatar is read after the profile, because its validation stores it in the loaded
      * profile.
@@ -179,14 +156,9 @@ public class CoachProfileActivity extends BaseActivity {
             if (profileEnum == Constants.ProfileEnum.SUCCESS) {
                 imageEnum = profileEvents.getUserRoleProfileImage(userId);
             }
-        } catch (DataNullException | HeadersNullException | NumberFormatException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-        } catch (NoNetConnectionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.internet_unavailable_msg);
-        } catch (HttpMessageConversionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.http_msg_converter_exception) + e.getMessage();
+        } catch (DataNullException | HeadersNullException | NumberFormatException | NoNetConnectionException
+                | HttpMessageConversionException e) {
+            errorMsg = callFailureMessage(DATA_TAG, e);
         } catch (IllegalArgumentException e) {
             // HTTP 440: the ExceptionHandlerEvent posted by the request interceptor handles it.
             FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);

@@ -13,7 +13,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -42,7 +41,6 @@ import com.telrevex.utils.SharedInstance;
 import com.telrevex.utils.SharedPreferenceData_;
 import com.telrevex.utils.Utilities;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,18 +110,7 @@ public class ComposeNewMessageActivity extends BaseActivity implements HandleEmp
             SharedInstance.getInstance().getSelectedUersList().clear();
         }
 
-        toolbar.setTitle(R.string.msg_compose_title);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        Utilities.applyFontForToolbarTitle(this, toolbar, getResources().getString(R.string.Lato_Bold));
+        setupUpToolbar(toolbar, getText(R.string.msg_compose_title));
 
         if (SharedInstance.getInstance().getComposeMessageString() != null) {
             messageEditText.setText(SharedInstance.getInstance().getComposeMessageString());
@@ -230,13 +217,6 @@ public class ComposeNewMessageActivity extends BaseActivity implements HandleEmp
         finish();
     }
 
-    private void pickMedia(String type, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(type);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, requestCode);
-    }
-
     @OnActivityResult(REQUEST_PICK_PHOTO)
     void onPhotoPicked(int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
@@ -271,15 +251,6 @@ public class ComposeNewMessageActivity extends BaseActivity implements HandleEmp
         mediaList.add(media);
         mediaAdapter.notifyDataSetChanged();
         mediaRecyclerView.setVisibility(View.VISIBLE);
-    }
-
-    Bitmap readBitmap(Uri uri) {
-        try {
-            return MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-        } catch (IOException | SecurityException e) {
-            FNSLogger.e(TAG, "readBitmap " + e.getMessage());
-            return null;
-        }
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.telrevex.activities;
 
-import android.app.ProgressDialog;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -65,7 +63,7 @@ public class ContactDetailsActivity extends BaseActivity {
 
     @AfterViews
     void afterViews() {
-        setupToolbar();
+        setupBackToolbar(toolbar, R.string.contactDeatilsActivity_name);
         if (email != null) {
             etEmail.setText(email);
         }
@@ -77,19 +75,6 @@ public class ContactDetailsActivity extends BaseActivity {
         Utilities.setTypeface(btnSubmit, getResources().getString(R.string.Lato_Bold), this);
     }
 
-    void setupToolbar() {
-        toolbar.setTitle(getResources().getString(R.string.contactDeatilsActivity_name));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.arrow_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        Utilities.applyFontForToolbarTitle(this);
-    }
-
     @Click(R.id.btnJoinUsSubmit)
     void submitJoinUsRequest() {
         Utilities.hideKeyboard(this);
@@ -98,16 +83,8 @@ public class ContactDetailsActivity extends BaseActivity {
         postData.setLastName(etLastName.getText().toString().trim());
         postData.setEmail(etEmail.getText().toString().trim());
         postData.setContactNo(etContactNumber.getText().toString().trim());
-        showProgressDialog();
+        showLoadingDialog();
         handleJoinUsEvent(postData);
-    }
-
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    void showProgressDialog() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(R.string.Loading));
-        progressDialog.show();
     }
 
     @Background

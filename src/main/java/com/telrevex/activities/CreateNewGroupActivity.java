@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -39,7 +38,6 @@ import com.telrevex.utils.SharedInstance;
 import com.telrevex.utils.SharedPreferenceData_;
 import com.telrevex.utils.Utilities;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,18 +95,7 @@ public class CreateNewGroupActivity extends BaseActivity {
         }
         intentString = getIntent().getStringExtra(getResources().getString(R.string.intent_string));
 
-        toolbar.setTitle(R.string.msg_create_group_title);
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        Utilities.applyFontForToolbarTitle(this, toolbar, getResources().getString(R.string.Lato_Bold));
+        setupUpToolbar(toolbar, getText(R.string.msg_create_group_title));
 
         // The members are the shared chip list; the MESSAGE_USER_LIST extra carries the same users
         ArrayList<Users> extraMembers = getIntent().getParcelableArrayListExtra("MESSAGE_USER_LIST");
@@ -139,10 +126,7 @@ public class CreateNewGroupActivity extends BaseActivity {
 
     @Click(R.id.groupAvatarImageView)
     void pickAvatar() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, REQUEST_PICK_AVATAR);
+        pickMedia("image/*", REQUEST_PICK_AVATAR);
     }
 
     @OnActivityResult(REQUEST_PICK_AVATAR)
@@ -150,12 +134,7 @@ public class CreateNewGroupActivity extends BaseActivity {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        try {
-            avatarBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-        } catch (IOException | SecurityException e) {
-            FNSLogger.e(TAG, "onAvatarPicked " + e.getMessage());
-            avatarBitmap = null;
-        }
+        avatarBitmap = readBitmap(data.getData());
         if (avatarBitmap == null) {
             Utilities.showAlertDialog(this, "", getResources().getString(R.string.msg_file_unreadable));
         } else {

@@ -1,9 +1,7 @@
 package com.telrevex.activities;
 
-import android.app.ProgressDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -57,22 +55,9 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     @AfterViews
     void afterViews() {
-        setupToolbar();
+        setupBackToolbar(toolbar, R.string.forgot_password_title);
         Utilities.setTypeface(etEmail, getResources().getString(R.string.Lato_Regular), this);
         Utilities.setTypeface(btnSubmit, getResources().getString(R.string.Lato_Bold), this);
-    }
-
-    void setupToolbar() {
-        toolbar.setTitle(getResources().getString(R.string.forgot_password_title));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.arrow_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        Utilities.applyFontForToolbarTitle(this);
     }
 
     @Click(R.id.btnForgotPasswordSubmit)
@@ -86,17 +71,9 @@ public class ForgotPasswordActivity extends BaseActivity {
         } else if (!checkNetwork.checkInternetConnection()) {
             Utilities.showAlertDialog(this, "", getResources().getString(R.string.internet_unavailable_msg));
         } else {
-            showProgressDialog();
+            showLoadingDialog();
             handleForgotPasswordEvent(email);
         }
-    }
-
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    void showProgressDialog() {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage(getResources().getString(R.string.Loading));
-        progressDialog.show();
     }
 
     @Background

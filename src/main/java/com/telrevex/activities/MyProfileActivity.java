@@ -1,14 +1,11 @@
 package com.telrevex.activities;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,7 +30,6 @@ import com.telrevex.utils.Utilities;
 import com.squareup.leakcanary.RefWatcher;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -126,7 +122,7 @@ public class MyProfileActivity extends BaseActivity {
 
     @AfterViews
     void afterViews() {
-        setupToolbar();
+        setupBackToolbar(toolbar, R.string.my_profile_title);
         User user = SharedInstance.getInstance().getLoginDetails();
         if (userId == null && user != null) {
             userId = user.getUserId();
@@ -140,24 +136,11 @@ public class MyProfileActivity extends BaseActivity {
         Utilities.setTypeface(editButton, getResources().getString(R.string.Lato_Bold), this);
 
         if (Utilities.checkInternetConnection(this)) {
-            showProgressDialog();
+            showLoadingDialog();
             getProfile(userId);
         } else {
             Utilities.showAlertDialog(this, "", getResources().getString(R.string.internet_unavailable_msg));
         }
-    }
-
-    void setupToolbar() {
-        toolbar.setTitle(getResources().getString(R.string.my_profile_title));
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationIcon(R.drawable.arrow_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        Utilities.applyFontForToolbarTitle(this);
     }
 
     /**
@@ -179,18 +162,6 @@ public class MyProfileActivity extends BaseActivity {
         }
     }
 
-    @UiThread(propagation = UiThread.Propagation.REUSE)
-    void showProgressDialog() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCancelable(false);
-            progressDialog.setMessage(getResources().getString(R.string.Loading));
-        }
-        if (!progressDialog.isShowing()) {
-            progressDialog.show();
-        }
-    }
-
     @Background
     void getProfile(String userId) {
         Constants.ProfileEnum profileEnum = Constants.ProfileEnum.DATANULL;
@@ -202,14 +173,9 @@ public class MyProfileActivity extends BaseActivity {
                     && SharedInstance.getInstance().getLoginDetails().getUserImage() == null) {
                 profileEvents.getProfileImage(userId);
             }
-        } catch (DataNullException | HeadersNullException | NumberFormatException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-        } catch (NoNetConnectionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.internet_unavailable_msg);
-        } catch (HttpMessageConversionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.http_msg_converter_exception) + e.getMessage();
+        } catch (DataNullException | HeadersNullException | NumberFormatException | NoNetConnectionException
+                | HttpMessageConversionException e) {
+            errorMsg = callFailureMessage(DATA_TAG, e);
         } catch (IllegalArgumentException e) {
             // HTTP 440: the ExceptionHandlerEvent posted by the request interceptor handles it.
             FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
@@ -277,7 +243,7 @@ public class MyProfileActivity extends BaseActivity {
                 ChangeProfileData postData = new ChangeProfileData();
                 postData.setMyInterest(myInterestEditText.getText().toString());
                 postData.setSuccessStory(successStoryEditText.getText().toString());
-                showProgressDialog();
+                showLoadingDialog();
                 changeProfile(postData);
             } else {
                 Utilities.showAlertDialog(this, "", getResources().getString(R.string.internet_unavailable_msg));
@@ -298,14 +264,9 @@ public class MyProfileActivity extends BaseActivity {
         String errorMsg = "";
         try {
             changeProfileEnum = profileEvents.changeProfileData(postData);
-        } catch (DataNullException | HeadersNullException | NumberFormatException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-        } catch (NoNetConnectionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.internet_unavailable_msg);
-        } catch (HttpMessageConversionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.http_msg_converter_exception) + e.getMessage();
+        } catch (DataNullException | HeadersNullException | NumberFormatException | NoNetConnectionException
+                | HttpMessageConversionException e) {
+            errorMsg = callFailureMessage(DATA_TAG, e);
         } catch (IllegalArgumentException e) {
             FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
             dismissProgressDialog();
@@ -370,28 +331,23 @@ public class MyProfileActivity extends BaseActivity {
         } else if (!Utilities.checkInternetConnection(this)) {
             Utilities.showAlertDialog(this, "", getResources().getString(R.string.internet_unavailable_msg));
         } else {
-            showProgressDialog();
+            showLoadingDialog();
             uploadPicture(bitmap);
         }
     }
 
     Bitmap readPicture(Uri uri) {
-        try {
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-            if (bitmap == null) {
-                return null;
-            }
-            int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
-            if (longest > AVATAR_MAX_SIZE) {
-                float scale = (float) AVATAR_MAX_SIZE / longest;
-                bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
-                        Math.round(bitmap.getHeight() * scale), true);
-            }
-            return bitmap;
-        } catch (IOException | SecurityException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
+        Bitmap bitmap = readBitmap(uri);
+        if (bitmap == null) {
             return null;
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > AVATAR_MAX_SIZE) {
+            float scale = (float) AVATAR_MAX_SIZE / longest;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        }
+        return bitmap;
     }
 
     @Background
@@ -400,11 +356,9 @@ public class MyProfileActivity extends BaseActivity {
         String errorMsg = "";
         try {
             uploadAvatarEnum = profileEvents.handleImageUploadThroughOkHttpCall(userId, bitmap);
-        } catch (DataNullException | HeadersNullException | NumberFormatException | FileNotFoundException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-        } catch (NoNetConnectionException e) {
-            FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
-            errorMsg = getResources().getString(R.string.internet_unavailable_msg);
+        } catch (DataNullException | HeadersNullException | NumberFormatException | FileNotFoundException
+                | NoNetConnectionException e) {
+            errorMsg = callFailureMessage(DATA_TAG, e);
         }
         handleUploadResult(uploadAvatarEnum, bitmap, errorMsg);
     }

@@ -247,13 +247,6 @@ public class PostNewFeedActivity extends BaseActivity implements PostMultipleMed
         pickMedia("video/*", REQUEST_PICK_VIDEO);
     }
 
-    private void pickMedia(String type, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType(type);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, requestCode);
-    }
-
     /** The photo itself is what gets uploaded (FNSDataSource compresses the media's bitmap). */
     @OnActivityResult(REQUEST_PICK_PHOTO)
     void onPhotoPicked(int resultCode, Intent data) {

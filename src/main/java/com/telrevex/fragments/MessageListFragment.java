@@ -294,7 +294,8 @@ public class MessageListFragment extends Fragment implements Serializable {
         }
     }
 
-    @Background
+    // one at a time, in the order the events came, so that the list shows the latest data
+    @Background(serial = "conversationList")
     public void getListedConversation(List<Message> messageList, List<Conversation> conversationListTemp) {
         FNSLogger.i("MessageListFragment getListedConversation ", "hello");
         FNSLogger.i(SharedInstance.getTag(), "FNS :: Start - getListedConversation()");

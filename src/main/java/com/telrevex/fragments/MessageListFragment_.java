@@ -254,7 +254,7 @@ public final class MessageListFragment_
 
     @Override
     public void getListedConversation(final List<Message> messageList, final List<Conversation> conversationListTemp) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "conversationList") {
 
 
             @Override

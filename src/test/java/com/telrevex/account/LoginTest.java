@@ -21,9 +21,7 @@ public class LoginTest extends AccountTestCase {
     /** Types and taps Login; taps closer than 2 s apart are ignored by the screen. */
     static void logIn(LoginActivity_ login, String email, String password) {
         passTime(Duration.ofSeconds(2));
-        type(login, R.id.etEmail, email);
-        type(login, R.id.etPassword, password);
-        tap(login, R.id.loginButton);
+        submitLogin(login, email, password);
     }
 
     @Test
@@ -70,7 +68,7 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void anUnregisteredUserIsOfferedToJoinWithTheTypedEmail() {
         logIn(loginScreen(), "nobody@club.example", "nobody123");
-        assertEquals(app.getString(R.string.unregistered_user_dialog), alert());
+        assertEquals(app.getString(R.string.unregistered_user_dialog), dialogMessage());
         tapAlertButton(AlertDialog.BUTTON_POSITIVE);
         ContactDetailsActivity_ contact = next(ContactDetailsActivity_.class);
         assertEquals("nobody@club.example", ((TextView) contact.findViewById(R.id.etContactEmail)).getText().toString());
@@ -79,7 +77,7 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void anInactiveUserAsksTheClubForReactivation() {
         logIn(loginScreen(), "inactive@club.example", "inactive123");
-        assertEquals(app.getString(R.string.inactive_user_login), alert());
+        assertEquals(app.getString(R.string.inactive_user_login), dialogMessage());
         tapAlertButton(AlertDialog.BUTTON_POSITIVE);
         waitForServerCall("POST /api/marketing/notify -> 200 status=110");
     }

@@ -1,6 +1,5 @@
 package com.telrevex.account;
 
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.telrevex.models.Role;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,12 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserDirectoryTest extends AccountTestCase {
 
     private static List<String> rows(ListView list) {
-        List<String> names = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.nameTextView)).getText().toString());
-        }
-        return names;
+        return texts(list, R.id.nameTextView);
     }
 
     private void pickRole(FNSActivity_ main, String name) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telrevex.OtherUser;
 import com.telrevex.R;
 import com.telrevex.activities.CommentsActivity_;
 import com.telrevex.activities.FNSActivity_;

@@ -1,5 +1,6 @@
 package com.telrevex.background;
 
+import com.telrevex.OtherUser;
 import com.telrevex.activities.FNSActivity_;
 
 import org.junit.Test;

@@ -1,7 +1,7 @@
 package com.telrevex.background;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.telrevex.R;
+import com.telrevex.OtherUser;
 import com.telrevex.activities.FNSActivity_;
 import com.telrevex.activities.LoginActivity_;
 import com.telrevex.utils.SharedPreferenceData_;
@@ -25,10 +25,7 @@ public class TokenTest extends BackgroundTestCase {
         assertTrue("not sent before login", serverCalls("POST /api/notifications/token").isEmpty());
 
         passTime(Duration.ofSeconds(3));
-        LoginActivity_ login = next(LoginActivity_.class);
-        type(login, R.id.etEmail, MEMBER);
-        type(login, R.id.etPassword, PASSWORD);
-        tap(login, R.id.loginButton);
+        submitLogin(next(LoginActivity_.class), MEMBER, PASSWORD);
         next(FNSActivity_.class);
         waitForServerCall("POST /api/notifications/token -> 200 status=408");
         assertEquals("410", OtherUser.login(MEMBER, PASSWORD).deleteToken(prefs.newToken().get()));
@@ -60,10 +57,7 @@ public class TokenTest extends BackgroundTestCase {
         waitForServerCall("POST /api/notifications/token -> 200 status=408");
         String token = prefs.newToken().get();
 
-        tap(main, R.id.bottomNavigationViewSetting);
-        waitFor("the settings list", () -> main.findViewById(R.id.settingsListView) != null);
-        android.widget.ListView settings = main.findViewById(R.id.settingsListView);
-        settings.performItemClick(null, 1, 1);
+        logOut(main);
 
         waitForServerCall("DELETE /api/notifications/token/" + token + " -> 200 status=410");
         next(LoginActivity_.class);

@@ -34,7 +34,7 @@ public class CalendarTabTest extends CalendarTestCase {
         waitFor("this month's programs", () -> marked(online, 3));
 
         // the app starts again, still logged in, without a network
-        freshProcessKeepingData();
+        restartApp();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();

@@ -13,16 +13,11 @@ import android.widget.TextView;
 import com.telrevex.AppTestCase;
 import com.telrevex.R;
 import com.telrevex.activities.FNSActivity_;
-import com.telrevex.utils.SharedInstance;
 
-import org.androidannotations.api.BackgroundExecutor;
-
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -34,24 +29,6 @@ public abstract class CalendarTestCase extends AppTestCase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, monthsFromNow);
         return String.format(Locale.US, "%tb %<tY", c);
-    }
-
-    /** Starts like a new process of the app: its singletons are dropped, its preferences and database stay. */
-    static void freshProcessKeepingData() {
-        SharedInstance.setSingleton(null);
-        clearStatic("com.telrevex.database.DBHelper", "singleton");
-        clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance");
-    }
-
-    /** Waits until the app's background work has stopped: no task running or queued over a few looks. */
-    static void settle() {
-        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
-        int[] quiet = {0};
-        waitFor("the app's background work", () -> {
-            boolean idle = background.getActiveCount() == 0 && background.getQueue().isEmpty();
-            quiet[0] = idle ? quiet[0] + 1 : 0;
-            return quiet[0] >= 10;
-        });
     }
 
     /** Taps the bottom bar's calendar item and waits until the shown page has its month drawn. */
@@ -88,12 +65,7 @@ public abstract class CalendarTestCase extends AppTestCase {
     }
 
     static List<String> tabs(FNSActivity_ main) {
-        TabLayout tabs = main.findViewById(R.id.program_category_tabs);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return names;
+        return tabTexts(main.findViewById(R.id.program_category_tabs));
     }
 
     /** Taps a program tab as a user would, and waits until its page is the one on screen. */

@@ -1,26 +1,21 @@
 package com.telrevex.feeds;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telrevex.AppTestCase;
+import com.telrevex.OtherUser;
 import com.telrevex.R;
 import com.telrevex.activities.CommentsActivity_;
 import com.telrevex.activities.FNSActivity_;
 
-import java.util.ArrayList;
+import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.fail;
 
-/** What the feed tests share: the three feed tabs of the main screen, their post rows, and moving between screens. */
+/** What the feed tests share: the three feed tabs of the main screen and their post rows. */
 abstract class FeedsTestCase extends AppTestCase {
     static final int FNS = 0, MY = 1, FAV = 2;
     private static final int[] LISTS = {R.id.feedsListView, R.id.myFeedsListView, R.id.favfeedsListView};
@@ -36,6 +31,17 @@ abstract class FeedsTestCase extends AppTestCase {
         return main;
     }
 
+    /** A coach posts "TEXT 1" to "TEXT count" from their own phone; then the member logs in and sees the newest. */
+    FNSActivity_ openFeedsAfterCoachPosts(String text, int count) throws IOException {
+        OtherUser coach = OtherUser.login(COACH, COACH_PASSWORD);
+        for (int i = 1; i <= count; i++) {
+            coach.post(text + " " + i);
+        }
+        FNSActivity_ main = loginAs(MEMBER, PASSWORD);
+        waitForPosts(main, FNS, text + " " + count);
+        return main;
+    }
+
     static void selectTab(FNSActivity_ main, int tab) {
         ((TabLayout) main.findViewById(R.id.fns_feeds_tabs)).getTabAt(tab).select();
     }
@@ -46,13 +52,7 @@ abstract class FeedsTestCase extends AppTestCase {
 
     /** The post texts of a tab's list, top to bottom. */
     static List<String> posts(FNSActivity_ main, int tab) {
-        List<String> texts = new ArrayList<>();
-        ListView list = list(main, tab);
-        ListAdapter adapter = list == null ? null : list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            texts.add(text(adapter.getView(i, null, list), R.id.expandable_text));
-        }
-        return texts;
+        return texts(list(main, tab), R.id.expandable_text);
     }
 
     static void waitForPosts(FNSActivity_ main, int tab, String... shown) {
@@ -89,30 +89,5 @@ abstract class FeedsTestCase extends AppTestCase {
         CommentsActivity_ screen = nextOver(main, CommentsActivity_.class);
         waitFor("the comments", () -> screen.findViewById(R.id.commentsEdText).isEnabled());
         return screen;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Shows the screen that the app started over this one, which goes to the background as on a device. */
-    <T extends Activity> T nextOver(Activity current, Class<T> expected) {
-        T shown = next(expected);
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnPause(current);
-        device.callActivityOnStop(current);
-        return shown;
-    }
-
-    /** Brings a screen back to the front once the one over it has finished. */
-    static void backTo(Activity activity) {
-        Instrumentation device = InstrumentationRegistry.getInstrumentation();
-        device.callActivityOnRestart(activity);
-        device.callActivityOnStart(activity);
-        device.callActivityOnResume(activity);
     }
 }

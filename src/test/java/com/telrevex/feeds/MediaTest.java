@@ -53,7 +53,7 @@ public class MediaTest extends FeedsTestCase {
         PostNewFeedActivity_ screen = nextOver(main, PostNewFeedActivity_.class);
         type(screen, R.id.postFeedEditText, text);
         for (int i = 0; i < 4; i++) {
-            NewPostTest.pick(screen, R.id.postAddPhotoImageView, NewPostTest.smallImage(screen));
+            NewPostTest.pick(screen, R.id.postAddPhotoImageView, smallImage());
         }
         File video = new File(screen.getCacheDir(), "race.mp4");
         try (OutputStream out = new FileOutputStream(video)) {

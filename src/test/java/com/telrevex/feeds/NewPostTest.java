@@ -1,9 +1,8 @@
 package com.telrevex.feeds;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -15,11 +14,8 @@ import com.telrevex.activities.PostNewFeedActivity_;
 import com.telrevex.activities.ShareWithActivity_;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import stubserver.StubServer;
 
@@ -49,17 +45,6 @@ public class NewPostTest extends FeedsTestCase {
                 new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** A small photo in the app's cache. */
-    static File smallImage(Activity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void aTextPostToAChosenFacilityShowsInMyFeedAndTheFacilityFeed() {
         FNSActivity_ main = openFeeds();
@@ -87,7 +72,7 @@ public class NewPostTest extends FeedsTestCase {
     public void aPhotoPostToAllShowsWithItsPhoto() throws Exception {
         FNSActivity_ main = openFeeds();
         PostNewFeedActivity_ screen = writePost(main, "Morning view from the pool");
-        pick(screen, R.id.postAddPhotoImageView, smallImage(screen));
+        pick(screen, R.id.postAddPhotoImageView, smallImage());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.postMediaRecyclerView)).getAdapter().getItemCount());
         assertEquals("All", text(screen, R.id.postShareWithTextView));
 
@@ -107,7 +92,7 @@ public class NewPostTest extends FeedsTestCase {
         shadowOf(screen).clickMenuItem(R.id.action_post);
         String expired = app.getString(R.string.error_sessionExpired);
         waitFor("the session dialog", () -> dialogMessage().equals(expired));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
         next(LoginActivity_.class);
     }
 }

@@ -2,6 +2,7 @@ package com.telrevex.messages;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.telrevex.R;
@@ -61,7 +62,7 @@ public class ChatTest extends MessagesTestCase {
         shadowOf(chat).clickMenuItem(R.id.action_attach_photo);
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(smallImage()));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(smallImage())));
 
         waitFor("the photo", () -> chatLines(chat).size() == 3);
         waitFor("the upload", () -> !chatLines(chat).get(2).endsWith("(sending)"));

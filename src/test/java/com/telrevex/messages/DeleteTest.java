@@ -1,7 +1,6 @@
 package com.telrevex.messages;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.telrevex.R;
@@ -28,8 +27,7 @@ public class DeleteTest extends MessagesTestCase {
         assertEquals(Arrays.asList("Morning Crew", "Alex Morgan"), rowNames(main));
 
         longPress(main, "Morning Crew");
-        ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
-        pause(main);
+        ConversationDeleteActivity_ delete = nextOver(main, ConversationDeleteActivity_.class);
         waitFor("the deletable conversations", () -> rowNames(delete).size() == 2);
         assertEquals("1", title(delete));
         ListView list = delete.findViewById(R.id.messageListView);
@@ -39,13 +37,12 @@ public class DeleteTest extends MessagesTestCase {
         assertEquals("1", title(delete));
 
         shadowOf(delete).clickMenuItem(R.id.delete);
-        AlertDialog confirm = compatDialog();
-        assertEquals("Are you sure?", message(confirm));
-        assertEquals("YES", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Are you sure?", dialogMessage());
+        assertEquals("YES", alertButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        tapAlertButton(DialogInterface.BUTTON_NEGATIVE);
         waitFor("the delete screen to close", delete::isFinishing);
 
-        resume(main);
+        backTo(main);
         waitFor("the list without it", () -> rowNames(main).equals(Arrays.asList("Alex Morgan")));
     }
 
@@ -67,7 +64,7 @@ public class DeleteTest extends MessagesTestCase {
         ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
         waitFor("the deletable conversations", () -> rowNames(delete).size() == 2);
         shadowOf(delete).clickMenuItem(R.id.delete);
-        compatDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
         passTime(Duration.ofSeconds(5));
         assertFalse(delete.isFinishing());
         assertEquals(2, rowNames(delete).size());
@@ -83,8 +80,8 @@ public class DeleteTest extends MessagesTestCase {
         StubServer.reset();
 
         shadowOf(delete).clickMenuItem(R.id.delete);
-        compatDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(app.getString(R.string.error_sessionExpired), alertMessage());
+        tapAlertButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(app.getString(R.string.error_sessionExpired), dialogMessage());
         assertFalse(delete.isFinishing());
     }
 

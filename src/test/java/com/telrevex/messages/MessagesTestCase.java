@@ -1,10 +1,6 @@
 package com.telrevex.messages;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.RecyclerView;
@@ -16,9 +12,6 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.birbit.android.jobqueue.JobManager;
 import com.telrevex.AppTestCase;
 import com.telrevex.R;
 import com.telrevex.activities.AddRecipientsActivity_;
@@ -27,59 +20,15 @@ import com.telrevex.activities.LoginActivity_;
 import com.telrevex.activities.MessageScreenActivity_;
 import com.telrevex.activities.VideoSelectionActivity_;
 import com.telrevex.activities.VideoSubSubCategoryActivity_;
-import com.telrevex.application.FNSApplication;
-import com.telrevex.services.SyncManager;
 
-import org.junit.After;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the messages area's tests share: the Messages tab and its conversation rows. */
 abstract class MessagesTestCase extends AppTestCase {
-    static final String COACH = "coach@club.example";
-    static final String COACH_PASSWORD = "coach123";
-
-    /**
-     * The app's jobs and background tasks outlive the test's screens; they stop here, and the ones
-     * running finish, so that none of them writes into the next test's app (a new process).
-     */
-    @After
-    public void finishTheAppsBackgroundWork() throws ReflectiveOperationException {
-        Field field = SyncManager.class.getDeclaredField("jobManager");
-        field.setAccessible(true);
-        JobManager jobs = (JobManager) field.get(FNSApplication.getInstance().getSyncManager());
-        if (jobs != null) {
-            jobs.stop();
-        }
-        waitFor("the app's background work to finish", () -> {
-            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                for (StackTraceElement frame : thread.getKey() == Thread.currentThread() ? new StackTraceElement[0] : thread.getValue()) {
-                    if (frame.getClassName().startsWith("com.telrevex.")) {
-                        return false;
-                    }
-                }
-            }
-            return true;
-        });
-    }
-
-    /** The message of the latest alert on screen (not a progress dialog), waiting for it to appear. */
-    static String alertMessage() {
-        waitFor("an alert", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
-        return shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
-    }
-
     /** Logs in and opens the Messages tab, waiting for the conversation list to load. */
     FNSActivity_ openMessages(String email, String password) {
         FNSActivity_ main = loginAs(email, password);
@@ -107,7 +56,7 @@ abstract class MessagesTestCase extends AppTestCase {
     static List<String> rowNames(Activity main) {
         List<String> names = new ArrayList<>();
         for (View row : rows(main)) {
-            names.add(((TextView) row.findViewById(R.id.tvMsgSender)).getText().toString());
+            names.add(text(row, R.id.tvMsgSender));
         }
         return names;
     }
@@ -115,30 +64,14 @@ abstract class MessagesTestCase extends AppTestCase {
     /** The last message that the row of this name shows, or null when there is no such row. */
     static String lastMessage(Activity main, String name) {
         View row = row(main, name);
-        return row == null ? null : ((TextView) row.findViewById(R.id.tvMsgContent)).getText().toString();
+        return row == null ? null : text(row, R.id.tvMsgContent);
     }
 
     /** The row that shows this name, or null. */
     static View row(Activity main, String name) {
         for (View row : rows(main)) {
-            if (name.equals(((TextView) row.findViewById(R.id.tvMsgSender)).getText().toString())) {
+            if (name.equals(text(row, R.id.tvMsgSender))) {
                 return row;
-            }
-        }
-        return null;
-    }
-
-    /** The first view of this type under the root, or null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -187,23 +120,12 @@ abstract class MessagesTestCase extends AppTestCase {
         return shown(item, media) ? (shown(item, play) ? "[VIDEO]" : "[IMAGE]") : "";
     }
 
-    /** A small PNG written to the app's cache dir, as a picker would hand it over. */
-    Uri smallImage() throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
-
     /**
      * From a screen of the video library: searches it, opens the selection of the results,
      * picks the first ones and taps "select" in the selection's action bar.
      */
     void pickLibraryVideos(Activity library, String query, int count) {
-        SearchView search = find(library.getWindow().getDecorView(), SearchView.class);
+        SearchView search = findAll(library.getWindow().getDecorView(), SearchView.class).get(0);
         search.setIconified(false);
         search.setQuery(query, true);
         VideoSubSubCategoryActivity_ results = next(VideoSubSubCategoryActivity_.class);
@@ -244,14 +166,8 @@ abstract class MessagesTestCase extends AppTestCase {
 
     /** Logs out through Settings and logs in as another user; returns the main screen. */
     FNSActivity_ logOutAndLogInAs(FNSActivity_ main, String email, String password) {
-        tap(main, R.id.bottomNavigationViewSetting);
-        waitFor("the settings", () -> main.findViewById(R.id.settingsListView) != null);
-        ListView settings = main.findViewById(R.id.settingsListView);
-        settings.performItemClick(settings.getAdapter().getView(1, null, settings), 1, 1);
-        LoginActivity_ login = next(LoginActivity_.class);
-        type(login, R.id.etEmail, email);
-        type(login, R.id.etPassword, password);
-        tap(login, R.id.loginButton);
+        logOut(main);
+        submitLogin(next(LoginActivity_.class), email, password);
         return next(FNSActivity_.class);
     }
 
@@ -275,7 +191,7 @@ abstract class MessagesTestCase extends AppTestCase {
     }
 
     static String recipientName(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.recipientNameTextview)).getText().toString();
+        return text(list.getAdapter().getView(position, null, list), R.id.recipientNameTextview);
     }
 
     /** The names on the chips of a chip strip. */
@@ -283,7 +199,7 @@ abstract class MessagesTestCase extends AppTestCase {
         List<String> names = new ArrayList<>();
         ViewGroup strip = activity.findViewById(stripId);
         for (int i = 0; i < strip.getChildCount(); i++) {
-            names.add(((TextView) strip.getChildAt(i).findViewById(R.id.chipnametextView)).getText().toString());
+            names.add(text(strip.getChildAt(i), R.id.chipnametextView));
         }
         return names;
     }
@@ -293,27 +209,5 @@ abstract class MessagesTestCase extends AppTestCase {
         ListView list = main.findViewById(R.id.messageListView);
         int position = rowNames(main).indexOf(name);
         list.getOnItemLongClickListener().onItemLongClick(list, row(main, name), position, position);
-    }
-
-    /** A screen goes to the background while another screen of the app is on top of it. */
-    static void pause(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-    }
-
-    /** The screen comes back to the foreground. */
-    static void resume(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The latest dialog on screen (app compat's AlertDialog), waiting for it to appear. */
-    static android.support.v7.app.AlertDialog compatDialog() {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(android.support.v7.app.AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -22,7 +22,7 @@ public class VideoLibraryTest extends VideosTestCase {
     public void tagLevelsLeadToTheVideosOfATag() {
         FNSActivity_ main = openVideoTab();
         assertEquals(Arrays.asList("Motivation", "Meals", "Movement"), tabs(main));
-        assertEquals(Arrays.asList("Mindset", "Stories"), rowTexts(categoryList(main, 0)));
+        assertEquals(Arrays.asList("Mindset", "Stories"), texts(categoryList(main, 0), R.id.videoTitle));
 
         VideoSubSubCategoryActivity_ list = openTag(main, 1, "Dinner", "Vegetarian");
         assertEquals("Vegetarian", list.getSupportActionBar().getTitle().toString());

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telrevex.AppTestCase;
 import com.telrevex.R;
@@ -15,7 +14,6 @@ import com.telrevex.activities.VideoSubSubCategoryActivity_;
 import com.telrevex.fragments.VideoFragment;
 import com.telrevex.fragments.VideoSubCategoryFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
@@ -43,12 +41,7 @@ abstract class VideosTestCase extends AppTestCase {
 
     /** The top level's tab texts. */
     static List<String> tabs(FragmentActivity host) {
-        TabLayout tabs = host.findViewById(R.id.video_search_tabs);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.add(String.valueOf(tabs.getTabAt(i).getText()));
-        }
-        return names;
+        return tabTexts(host.findViewById(R.id.video_search_tabs));
     }
 
     /** The level of tags on top in the library: the tab pages, then each sub-level added over them. */
@@ -86,21 +79,12 @@ abstract class VideosTestCase extends AppTestCase {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            if (text.equals(((TextView) row.findViewById(R.id.videoTitle)).getText().toString())) {
+            if (text.equals(text(row, R.id.videoTitle))) {
                 list.performItemClick(row, i, adapter.getItemId(i));
                 return;
             }
         }
         fail("no row " + text);
-    }
-
-    /** The row texts of a list of tags. */
-    static List<String> rowTexts(ListView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.videoTitle)).getText().toString());
-        }
-        return texts;
     }
 
     /** The video list of a list screen, once it has videos. */
@@ -114,6 +98,6 @@ abstract class VideosTestCase extends AppTestCase {
     static String videoTitle(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         assertNotNull(row);
-        return ((TextView) row.findViewById(R.id.titleTV)).getText().toString();
+        return text(row, R.id.titleTV);
     }
 }

@@ -1,4 +1,4 @@
-package com.telrevex.background;
+package com.telrevex;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -11,8 +11,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Another member using the club's server from their own phone while the app under test runs. */
-final class OtherUser {
+/** Another user of the club's server acting from their own phone while the app under test runs. */
+public final class OtherUser {
     private static final ObjectMapper JSON = new ObjectMapper();
     private final String sessionId;
 
@@ -20,26 +20,26 @@ final class OtherUser {
         this.sessionId = sessionId;
     }
 
-    static OtherUser login(String email, String password) throws IOException {
+    public static OtherUser login(String email, String password) throws IOException {
         JsonNode answer = call("POST", "/api/login", null,
                 JSON.writeValueAsString(Map.of("user", email, "password", password)), null);
         return new OtherUser(answer.path("sessionId").asText());
     }
 
     /** Sends a direct message to the user with this id; returns the conversation's id. */
-    String sendMessage(int toUserId, String text) throws IOException {
+    public String sendMessage(int toUserId, String text) throws IOException {
         return call("POST", "/api/messages", sessionId, null,
                 JSON.writeValueAsString(Map.of("msg", text, "userId", String.valueOf(toUserId))))
                 .path("conversationId").asText();
     }
 
     /** Posts a feed; returns its id. */
-    String post(String text) throws IOException {
+    public String post(String text) throws IOException {
         return call("POST", "/api/feeds", sessionId, text, null).path("statusId").asText();
     }
 
     /** The id of the facility feed's post with this text. */
-    String feedId(String text) throws IOException {
+    public String feedId(String text) throws IOException {
         for (JsonNode post : call("GET", "/api/facilities/feeds", sessionId, null, null).path("posts")) {
             if (text.equals(post.path("content").asText())) {
                 return post.path("id").asText();
@@ -49,13 +49,13 @@ final class OtherUser {
     }
 
     /** Comments on a feed; returns the comment's id. */
-    String comment(String feedId, String text) throws IOException {
+    public String comment(String feedId, String text) throws IOException {
         return call("POST", "/api/feeds/" + feedId + "/comments", sessionId,
                 JSON.writeValueAsString(Map.of("content", text)), null).path("statusId").asText();
     }
 
     /** The id of this user's conversation that has this name. */
-    String conversationId(String name) throws IOException {
+    public String conversationId(String name) throws IOException {
         for (JsonNode conversation : call("GET", "/api/messages/conversations", sessionId, null, null).path("conversations")) {
             if (name.equals(conversation.path("name").asText())) {
                 return conversation.path("id").asText();
@@ -64,12 +64,12 @@ final class OtherUser {
         throw new AssertionError("no conversation " + name);
     }
 
-    void renameGroup(String conversationId, String name) throws IOException {
+    public void renameGroup(String conversationId, String name) throws IOException {
         call("POST", "/api/messages/groups", sessionId, JSON.writeValueAsString(Map.of("id", conversationId, "name", name)), null);
     }
 
     /** Deletes a notification token of this user's: "410" when the server had it, "409" when not. */
-    String deleteToken(String token) throws IOException {
+    public String deleteToken(String token) throws IOException {
         return call("DELETE", "/api/notifications/token/" + token, sessionId, null, null).path("status").asText();
     }
 
