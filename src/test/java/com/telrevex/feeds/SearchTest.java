@@ -48,7 +48,7 @@ public class SearchTest extends FeedsTestCase {
     public void resultsComePagedAndOneOpensItsPost() throws Exception {
         FNSActivity_ main = openFeedsAfterCoachPosts("Rowing drill", 55);
         main.searchView.setQuery("rowing", true);
-        FeedsSearchResultActivity_ screen = next(FeedsSearchResultActivity_.class);
+        FeedsSearchResultActivity_ screen = nextDrawnBeforeAnswers(FeedsSearchResultActivity_.class);
         ListView results = screen.findViewById(R.id.feedsSearchResultListView);
         waitFor("the first page", () -> results.getAdapter() != null && results.getAdapter().getCount() == 50);
         assertEquals("Rowing drill 55", result(results, 0));
