@@ -240,6 +240,32 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A call answered "session expired" (902): the dialog that leads back to login.
+     */
+    void showSessionExpired() {
+        Utilities.showAlertDialogSession(this, "", getResources().getString(R.string.error_sessionExpired), "902",
+                new SharedPreferenceData_(this));
+    }
+
+    /**
+     * The message for a profile call that failed with this status.
+     */
+    String getProfileErrorMessage(Constants.ProfileEnum profileEnum) {
+        switch (profileEnum) {
+            case INVALID_PROFILE_ACCESS:
+                return getResources().getString(R.string.profile_invalid_access);
+            case UNAUTHORIZED_ACCESS:
+                return getResources().getString(R.string.error_unauthorisedAccess);
+            case UNKNOWN_SERVER_ERROR:
+                return getResources().getString(R.string.error_unknownServer);
+            case REQUEST_TIMEOUT:
+                return getResources().getString(R.string.error_timeout);
+            default:
+                return getResources().getString(R.string.error_dataNull);
+        }
+    }
+
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void showSesseionExpireDialog(String message, String emailId) {
         Utilities.showSessionExpiredAlertDialog(this, message, emailId);

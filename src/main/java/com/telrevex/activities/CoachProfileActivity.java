@@ -16,7 +16,6 @@ import com.telrevex.uilisteners.HandleProfileChangeListner;
 import com.telrevex.utils.Constants;
 import com.telrevex.utils.FNSLogger;
 import com.telrevex.utils.SharedInstance;
-import com.telrevex.utils.SharedPreferenceData_;
 import com.telrevex.utils.Utilities;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -27,7 +26,6 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.greenrobot.eventbus.EventBus;
 import org.springframework.http.converter.HttpMessageConversionException;
 
@@ -54,9 +52,6 @@ public class CoachProfileActivity extends BaseActivity {
 
     @Bean
     ProfileEvents profileEvents;
-
-    @Pref
-    SharedPreferenceData_ sharedPreferenceData;
 
     @ViewById(R.id.app_bar)
     Toolbar toolbar;
@@ -192,22 +187,10 @@ public class CoachProfileActivity extends BaseActivity {
                 }
                 break;
             case SESSION_EXPIRED:
-                Utilities.showAlertDialogSession(this, "", getResources().getString(R.string.error_sessionExpired), "902", sharedPreferenceData);
-                break;
-            case INVALID_PROFILE_ACCESS:
-                Utilities.showAlertDialog(this, "", getResources().getString(R.string.profile_invalid_access));
-                break;
-            case UNAUTHORIZED_ACCESS:
-                Utilities.showAlertDialog(this, "", getResources().getString(R.string.error_unauthorisedAccess));
-                break;
-            case UNKNOWN_SERVER_ERROR:
-                Utilities.showAlertDialog(this, "", getResources().getString(R.string.error_unknownServer));
-                break;
-            case REQUEST_TIMEOUT:
-                Utilities.showAlertDialog(this, "", getResources().getString(R.string.error_timeout));
+                showSessionExpired();
                 break;
             default:
-                Utilities.showAlertDialog(this, "", getResources().getString(R.string.error_dataNull));
+                Utilities.showAlertDialog(this, "", getProfileErrorMessage(profileEnum));
                 break;
         }
     }

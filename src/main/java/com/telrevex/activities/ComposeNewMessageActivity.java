@@ -38,7 +38,6 @@ import com.telrevex.utils.Constants;
 import com.telrevex.utils.FNSLogger;
 import com.telrevex.utils.ImageFilePath;
 import com.telrevex.utils.SharedInstance;
-import com.telrevex.utils.SharedPreferenceData_;
 import com.telrevex.utils.Utilities;
 
 import java.util.ArrayList;
@@ -386,7 +385,7 @@ public class ComposeNewMessageActivity extends BaseActivity implements HandleEmp
         } else if (lastFailure == Constants.MessageEnum.UNAUTHORIZED_ACCESS) {
             message = R.string.error_unauthorisedAccess;
         } else if (lastFailure == Constants.MessageEnum.SESSION_EXPIRED) {
-            Utilities.showAlertDialogSession(this, "", getResources().getString(R.string.error_sessionExpired), "902", new SharedPreferenceData_(this));
+            showSessionExpired();
             return;
         }
         Utilities.showAlertDialog(this, "", getResources().getString(message));

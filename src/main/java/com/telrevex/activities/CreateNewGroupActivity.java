@@ -35,7 +35,6 @@ import com.telrevex.ui.ChipView;
 import com.telrevex.utils.Constants;
 import com.telrevex.utils.FNSLogger;
 import com.telrevex.utils.SharedInstance;
-import com.telrevex.utils.SharedPreferenceData_;
 import com.telrevex.utils.Utilities;
 
 import java.util.ArrayList;
@@ -256,7 +255,7 @@ public class CreateNewGroupActivity extends BaseActivity {
         dismissProgressDialog();
         FNSLogger.i(TAG, "CreateNewGroup failed " + messageEnum);
         if (messageEnum == Constants.MessageEnum.SESSION_EXPIRED) {
-            Utilities.showAlertDialogSession(this, "", getResources().getString(R.string.error_sessionExpired), "902", new SharedPreferenceData_(this));
+            showSessionExpired();
             return;
         }
         if (messageEnum == Constants.MessageEnum.SESSION_EXPIRED2) {

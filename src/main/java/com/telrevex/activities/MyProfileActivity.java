@@ -25,7 +25,6 @@ import com.telrevex.uilisteners.HandleProfileChangeListner;
 import com.telrevex.utils.Constants;
 import com.telrevex.utils.FNSLogger;
 import com.telrevex.utils.SharedInstance;
-import com.telrevex.utils.SharedPreferenceData_;
 import com.telrevex.utils.Utilities;
 import com.squareup.leakcanary.RefWatcher;
 
@@ -40,7 +39,6 @@ import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.OnActivityResult;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
-import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.greenrobot.eventbus.EventBus;
 import org.springframework.http.converter.HttpMessageConversionException;
 
@@ -84,9 +82,6 @@ public class MyProfileActivity extends BaseActivity {
 
     @Bean
     ProfileEvents profileEvents;
-
-    @Pref
-    SharedPreferenceData_ sharedPreferenceData;
 
     @ViewById(R.id.app_bar)
     Toolbar toolbar;
@@ -210,25 +205,6 @@ public class MyProfileActivity extends BaseActivity {
         }
     }
 
-    String getProfileErrorMessage(Constants.ProfileEnum profileEnum) {
-        switch (profileEnum) {
-            case INVALID_PROFILE_ACCESS:
-                return getResources().getString(R.string.profile_invalid_access);
-            case UNAUTHORIZED_ACCESS:
-                return getResources().getString(R.string.error_unauthorisedAccess);
-            case UNKNOWN_SERVER_ERROR:
-                return getResources().getString(R.string.error_unknownServer);
-            case REQUEST_TIMEOUT:
-                return getResources().getString(R.string.error_timeout);
-            default:
-                return getResources().getString(R.string.error_dataNull);
-        }
-    }
-
-    void showSessionExpired() {
-        Utilities.showAlertDialogSession(this, "", getResources().getString(R.string.error_sessionExpired), "902", sharedPreferenceData);
-    }
-
     /**
      * First tap makes the texts editable; the second sends them.
      */
@@ -315,9 +291,7 @@ public class MyProfileActivity extends BaseActivity {
 
     @Click(R.id.myProfileChangePictureTextView)
     void pickNewPicture() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        startActivityForResult(intent, PICK_IMAGE_REQUEST);
+        pickMedia("image/*", PICK_IMAGE_REQUEST);
     }
 
     @OnActivityResult(PICK_IMAGE_REQUEST)
