@@ -33,6 +33,7 @@ import com.telrevex.utils.Utilities;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +52,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -244,14 +246,24 @@ public abstract class AppTestCase {
         return start(launcher);
     }
 
-    /** Creates and shows the activity that an intent names, as Android would. */
+    /**
+     * Creates and shows the activity that an intent names, as Android would: the screen draws its
+     * first frame and menu before the calls it starts in the background are answered.
+     */
     protected Activity start(Intent intent) {
+        List<Runnable> held = Collections.synchronizedList(new ArrayList<>());
+        BackgroundExecutor.setExecutor(held::add);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity shown = Robolectric.buildActivity(type, intent).setup().get();
+            passTime(Duration.ofMillis(100));
+            return shown;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        } finally {
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
         }
     }
 

@@ -264,7 +264,7 @@ public class VideoSubSubCategoryActivity extends BaseActivity implements SearchV
                 videoLV.setAdapter(new VideoListAdapter(this, videoList));
                 displaySelectIcon = true;
                 // Needs searchView, which is assigned only in onPrepareOptionsMenu.
-                if (searchView != null) searchListener();
+                searchListener();
                 // Keeps the user's place after rebinding: with 50 items from page 1 and 50 new
                 // ones, videoList holds 100 and subVideoList 50, so the selection becomes index
                 // 50, the first new item.

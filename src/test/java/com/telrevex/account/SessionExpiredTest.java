@@ -16,6 +16,7 @@ public class SessionExpiredTest extends AccountTestCase {
     @Test
     public void aCallAnswered440LeadsBackToLogin() {
         FNSActivity_ main = loginAs(MEMBER, PASSWORD);
+        settle(); // the main screen's first calls are answered
         StubServer.reset(); // the server forgets every session
         tap(main, R.id.bottomNavigationViewSetting); // GET /api/settings/notification
         waitForServerCall("GET /api/settings/notification -> 440");
@@ -28,6 +29,7 @@ public class SessionExpiredTest extends AccountTestCase {
     @Test
     public void aCallAnswered902LeadsBackToLogin() {
         FNSActivity_ main = loginAs(MEMBER, PASSWORD);
+        settle();
         StubServer.reset();
         tap(main, R.id.headerTextView);
         next(MyProfileActivity_.class); // GET /api/users/8

@@ -1,6 +1,5 @@
 package com.telrevex.feeds;
 
-import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,13 +8,7 @@ import com.telrevex.activities.CommentsActivity_;
 import com.telrevex.activities.FNSActivity_;
 import com.telrevex.activities.FeedsSearchResultActivity_;
 
-import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,28 +20,11 @@ public class SearchTest extends FeedsTestCase {
         return text(results.getAdapter().getView(position, null, results), R.id.feedDetailTextView);
     }
 
-    /**
-     * Shows the next screen with the app's background calls held until it has drawn its first
-     * frame and menu, which on a device comes before the server's answer.
-     */
-    private <T extends Activity> T nextDrawnBeforeAnswers(Class<T> expected) {
-        List<Runnable> held = Collections.synchronizedList(new ArrayList<>());
-        BackgroundExecutor.setExecutor(held::add);
-        try {
-            T screen = next(expected);
-            passTime(Duration.ofMillis(100));
-            return screen;
-        } finally {
-            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
-            held.forEach(BackgroundExecutor.DEFAULT_EXECUTOR::execute);
-        }
-    }
-
     @Test
     public void resultsComePagedAndOneOpensItsPost() throws Exception {
         FNSActivity_ main = openFeedsAfterCoachPosts("Rowing drill", 55);
         main.searchView.setQuery("rowing", true);
-        FeedsSearchResultActivity_ screen = nextDrawnBeforeAnswers(FeedsSearchResultActivity_.class);
+        FeedsSearchResultActivity_ screen = next(FeedsSearchResultActivity_.class);
         ListView results = screen.findViewById(R.id.feedsSearchResultListView);
         waitFor("the first page", () -> results.getAdapter() != null && results.getAdapter().getCount() == 50);
         assertEquals("Rowing drill 55", result(results, 0));
@@ -71,7 +47,7 @@ public class SearchTest extends FeedsTestCase {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         main.searchView.setQuery("zumba", true);
-        FeedsSearchResultActivity_ screen = nextDrawnBeforeAnswers(FeedsSearchResultActivity_.class);
+        FeedsSearchResultActivity_ screen = next(FeedsSearchResultActivity_.class);
         TextView empty = screen.findViewById(android.R.id.empty);
         waitFor("the empty list's text", () -> empty.getText().length() > 0);
         assertEquals(app.getString(R.string.no_result_found), empty.getText().toString());
