@@ -121,6 +121,7 @@ import org.springframework.http.converter.HttpMessageConversionException;
           favoritesFeeds = SharedInstance.getInstance().getMasterlistFavFeeds();
           if (adapter == null || (favoritesFeeds == null) || (favoritesFeeds.getPosts() == null)
               || (favoritesFeeds.getPosts().isEmpty())) {
+            favfeedsListView.setAdapter(null); // no favourites left: drop the rows shown before
             setEmptyListView(true);
           } else {
             hideLoadingText();
@@ -268,7 +269,7 @@ import org.springframework.http.converter.HttpMessageConversionException;
       }
     } else {
       if (favfeedsListView != null) {
-        favfeedsListView.setAdapter(null); // no favourites: the list still shows the posts it was given
+        favfeedsListView.setAdapter(null); // no favourites: drop the rows shown before
       }
       setEmptyListView(true);
     }

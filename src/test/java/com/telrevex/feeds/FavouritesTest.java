@@ -1,5 +1,7 @@
 package com.telrevex.feeds;
 
+import android.view.View;
+
 import com.telrevex.R;
 import com.telrevex.activities.CommentsActivity_;
 import com.telrevex.activities.FNSActivity_;
@@ -52,5 +54,19 @@ public class FavouritesTest extends FeedsTestCase {
         again.onBackPressed();
         backTo(main);
         waitFor("the post gone from the favourites", () -> posts(main, FAV).equals(List.of(WELCOME)));
+    }
+
+    @Test
+    public void unfavouritingTheLastFavouriteFromAFeedRowEmptiesTheFavouritesTab() {
+        FNSActivity_ main = openFeeds();
+        selectTab(main, FAV);
+        waitForPosts(main, FAV, WELCOME);
+        selectTab(main, FNS);
+        tapRow(main, FNS, WELCOME, R.id.btnrowFeedDetailfeedFavourites);
+        waitFor("the row unmarked", () -> text(row(main, FNS, WELCOME), R.id.favoriteText).equals("Add to Favorites"));
+
+        selectTab(main, FAV);
+        View empty = ((View) list(main, FAV).getParent().getParent()).findViewById(R.id.empty);
+        waitFor("the favourites empty", () -> posts(main, FAV).isEmpty() && empty.getVisibility() == View.VISIBLE);
     }
 }
