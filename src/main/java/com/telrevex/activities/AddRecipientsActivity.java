@@ -434,7 +434,7 @@ public class AddRecipientsActivity extends BaseActivity implements
                 progressDialog.show();
 
                 // No cached conversations means a sync runs first; receiveConversationEvents calls
-                // getRecipients once the sync reports SUCCESS. Otherwise the user fetch starts
+                // getRecipients once the sync reports its list, even an empty one. Otherwise the user fetch starts
                 // straight away.
                 if (SharedInstance.getInstance().getMasterObjectConversations() == null) {
                     FNSLogger.i(TAG, "if(SharedInstance.getInstance().getMasterObjectConversations() == null)");
@@ -790,6 +790,7 @@ public class AddRecipientsActivity extends BaseActivity implements
         try {
 
             switch (conversationGREvents.getMessageEnum()) {
+                case DATANULL: // no conversations yet: the users are still there to pick
                 case SUCCESS:
 
                     FNSLogger.i(SharedInstance.getTag(), "Group::Trigger Point 10");

@@ -225,8 +225,8 @@ public class MessagesJob extends Job {
 					"Initial message changes :: fetching conversations");
 			me = SharedInstance.getInstance().getMessageEvents()
 					.getMessageConversations();
+			SharedInstance.getInstance().setFetchConversations(false);
 			if (me == Constants.MessageEnum.SUCCESS) {
-				SharedInstance.getInstance().setFetchConversations(false);
 				FNSLogger.i(SharedInstance.getTag(), "Initial message changes::  before firing event");
 				EventBus.getDefault().post(new ConversationsFetchEvents(me));
 				FNSLogger.i(SharedInstance.getTag(),

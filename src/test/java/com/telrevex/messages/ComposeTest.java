@@ -93,4 +93,24 @@ public class ComposeTest extends MessagesTestCase {
         tap(ready, R.id.composeSendImageView);
         assertEquals(app.getString(R.string.msg_compose_nothing_to_send), dialogMessage());
     }
+
+    @Test
+    public void aUserWithoutConversationsPicksARecipientAndStartsTheirFirst() {
+        FNSActivity_ main = loginAs("marketing2@club.example", "marketing123");
+        tap(main, R.id.bottomNavigationViewMessage);
+        shadowOf(main).clickMenuItem(R.id.composemsg);
+        tap(next(ComposeNewMessageActivity_.class), R.id.composeAddRecipientImageView);
+        AddRecipientsActivity_ picker = next(AddRecipientsActivity_.class);
+        pickRecipient(picker, "Maya");
+        shadowOf(picker).clickMenuItem(R.id.selected);
+
+        ComposeNewMessageActivity_ ready = next(ComposeNewMessageActivity_.class);
+        type(ready, R.id.composeMessageEditText, "First hello");
+        tap(ready, R.id.composeSendImageView);
+        MessageScreenActivity_ chat = next(MessageScreenActivity_.class);
+        waitFor("the sent text", () -> chatLines(chat).contains("> First hello"));
+        chat.onBackPressed();
+        FNSActivity_ back = next(FNSActivity_.class);
+        waitFor("the new conversation", () -> rowNames(back).equals(Arrays.asList("Maya Brooks")));
+    }
 }

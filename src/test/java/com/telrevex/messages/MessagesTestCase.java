@@ -77,9 +77,13 @@ abstract class MessagesTestCase extends AppTestCase {
         return null;
     }
 
-    /** Taps the conversation row that shows this name and returns the chat that opens. */
+    /**
+     * Taps the conversation row that shows this name and returns the chat that opens; the list's
+     * background refresh finishes first (a tap sorts the list that the refresh sorts too).
+     */
     MessageScreenActivity_ openConversation(Activity main, String name) {
         waitFor("the row " + name, () -> row(main, name) != null);
+        settle();
         ListView list = main.findViewById(R.id.messageListView);
         int position = rowNames(main).indexOf(name);
         list.performItemClick(row(main, name), position, position);
