@@ -87,6 +87,7 @@ final class Store {
         String content;
         long postedOn;
         final List<Object[]> medias = new ArrayList<>(); // {Integer id, String mediaType}
+        final List<Integer> facilities = new ArrayList<>(); // the ids of the facilities it is shared with
         final Set<Integer> favBy = new HashSet<>();
         final List<Comment> comments = new ArrayList<>();
     }
@@ -660,24 +661,32 @@ final class Store {
         return ok("pgNo", pg.no, "pgSize", pg.size, "posts", pg.items.stream().map(p -> post(p, c.me)).toList());
     }
 
-    /** POST /api/feeds: text in the body (RestTemplate) or the postData field/header, media as file parts (okhttp). */
+    /**
+     * POST /api/feeds: the post's data {"content", "facilityIds"} in the body (RestTemplate) or the postData
+     * field/header, media as file parts (okhttp).
+     */
     private Object newPost(Call c) {
-        String text = c.req.field("postData");
-        if (text == null && !c.req.multipart()) {
-            text = c.req.text();
+        String data = c.req.field("postData");
+        if (data == null && !c.req.multipart()) {
+            data = c.req.text();
         }
-        if (text == null || text.isEmpty()) {
-            text = c.req.header("postData");
+        if (data == null || data.isEmpty()) {
+            data = c.req.header("postData");
         }
+        JsonNode postData = StubServer.Req.parseJson(data);
+        String text = postData.path("content").asText("");
         List<StubServer.Part> parts = c.req.files();
-        if ((text == null || text.isBlank()) && parts.isEmpty()) {
+        if (text.isBlank() && parts.isEmpty()) {
             return st("401", "Invalid request");
         }
         Post p = new Post();
         p.id = nextId++;
         p.author = c.me.id;
-        p.content = text == null ? "" : text;
+        p.content = text;
         p.postedOn = tick();
+        for (JsonNode id : postData.path("facilityIds")) {
+            p.facilities.add(id.asInt());
+        }
         for (StubServer.Part f : parts) {
             int id = nextId++;
             files.put("media:" + id, f.data);
@@ -685,7 +694,9 @@ final class Store {
             p.medias.add(new Object[] {id, f.isVideo() ? "file" : "image"});
         }
         posts.add(p);
-        return m("status", "500", "message", "Feed posted", "statusId", String.valueOf(p.id));
+        StubServer.Resp r = StubServer.Resp.json(200, m("status", "500", "message", "Feed posted", "statusId", String.valueOf(p.id)));
+        r.note += " facilities=" + p.facilities;
+        return r;
     }
 
     /** POST /api/feeds/{id}/fav, body {"mark": true|false}: Integer status 520 marked, 521 unmarked. */

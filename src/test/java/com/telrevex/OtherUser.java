@@ -35,7 +35,8 @@ public final class OtherUser {
 
     /** Posts a feed; returns its id. */
     public String post(String text) throws IOException {
-        return call("POST", "/api/feeds", sessionId, text, null).path("statusId").asText();
+        return call("POST", "/api/feeds", sessionId, JSON.writeValueAsString(Map.of("content", text)), null)
+                .path("statusId").asText();
     }
 
     /** The id of the facility feed's post with this text. */

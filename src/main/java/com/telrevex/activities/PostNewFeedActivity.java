@@ -26,6 +26,7 @@ import com.telrevex.businessevents.FeedEvents;
 import com.telrevex.exceptions.DataNullException;
 import com.telrevex.exceptions.HeadersNullException;
 import com.telrevex.exceptions.NoNetConnectionException;
+import com.telrevex.models.Facilities;
 import com.telrevex.models.PostMediaObject;
 import com.telrevex.models.User;
 import com.telrevex.utils.Constants;
@@ -54,6 +55,9 @@ import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.springframework.http.converter.HttpMessageConversionException;
 import org.springframework.web.client.ResourceAccessException;
 
@@ -373,10 +377,11 @@ public class PostNewFeedActivity extends BaseActivity implements PostMultipleMed
     }
 
     @Background
-    void uploadPost(String postData, ArrayList<PostMediaObject> media) {
+    void uploadPost(String content, ArrayList<PostMediaObject> media) {
         Constants.PostFeedEnum postFeedEnum = Constants.PostFeedEnum.DATANULL;
         String errorMsg = null;
         try {
+            String postData = postData(content);
             if (media.isEmpty()) {
                 postFeedEnum = feedEvents.uploadFeedPost(postData);
             } else {
@@ -395,6 +400,32 @@ public class PostNewFeedActivity extends BaseActivity implements PostMultipleMed
             postFeedEnum = Constants.PostFeedEnum.REQUEST_TIMEOUT;
         }
         handleUploadResult(postFeedEnum, errorMsg);
+    }
+
+    /**
+     * The post's data as the server reads it: the encoded text and the ids of the facilities it is
+     * shared with, all of them when none or "All" is chosen (flag i > 0 is facility i - 1 of the list).
+     */
+    private String postData(String content) throws DataNullException, HeadersNullException, NoNetConnectionException {
+        if (SharedInstance.getInstance().getListFacilities() == null) {
+            feedEvents.getFacilities();
+        }
+        Facilities facilities = SharedInstance.getInstance().getListFacilities();
+        boolean all = !selectedRecipients.contains(true) || selectedRecipients.get(0);
+        JSONArray facilityIds = new JSONArray();
+        for (int i = 0; facilities != null && facilities.getFacilities() != null && i < facilities.getFacilities().size(); i++) {
+            if (all || (i + 1 < selectedRecipients.size() && selectedRecipients.get(i + 1))) {
+                facilityIds.put(facilities.getFacilities().get(i).getId());
+            }
+        }
+        JSONObject postData = new JSONObject();
+        try {
+            postData.put("content", content);
+            postData.put("facilityIds", facilityIds);
+        } catch (JSONException e) {
+            FNSLogger.e(TAG, "postData " + e.getMessage());
+        }
+        return postData.toString();
     }
 
     @UiThread(propagation = UiThread.Propagation.REUSE)

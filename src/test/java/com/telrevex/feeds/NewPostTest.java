@@ -15,7 +15,9 @@ import com.telrevex.activities.ShareWithActivity_;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 
 import stubserver.StubServer;
 
@@ -36,6 +38,21 @@ public class NewPostTest extends FeedsTestCase {
     static void post(PostNewFeedActivity_ screen) {
         shadowOf(screen).clickMenuItem(R.id.action_post);
         waitFor("the post screen closing", screen::isFinishing);
+    }
+
+    /** Taps the post action, as post() does, and returns the server's log line for the new post. */
+    static String postAndLogLine(PostNewFeedActivity_ screen) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            post(screen);
+            waitFor("the server's log line", () -> log.toString().contains("[stub] POST /api/feeds -> "));
+        } finally {
+            System.setOut(out);
+        }
+        out.print(log);
+        return log.toString().lines().filter(line -> line.startsWith("[stub] POST /api/feeds -> ")).findFirst().get();
     }
 
     /** Picks a file in the picker that a media button opens, as Android hands it back. */
@@ -60,7 +77,7 @@ public class NewPostTest extends FeedsTestCase {
                 shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
         assertEquals("Riverside Studio", text(screen, R.id.postShareWithTextView));
 
-        post(screen);
+        assertEquals("[stub] POST /api/feeds -> 200 status=500 facilities=[2]", postAndLogLine(screen));
         backTo(main);
         waitForPosts(main, FNS, "Anyone up for a 10k on Sunday?");
         assertEquals("Anyone up for a 10k on Sunday?", posts(main, FNS).get(0));
@@ -76,7 +93,7 @@ public class NewPostTest extends FeedsTestCase {
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.postMediaRecyclerView)).getAdapter().getItemCount());
         assertEquals("All", text(screen, R.id.postShareWithTextView));
 
-        post(screen);
+        assertEquals("[stub] POST /api/feeds -> 200 status=500 facilities=[1, 2]", postAndLogLine(screen));
         backTo(main);
         waitForPosts(main, FNS, "Morning view from the pool");
         RecyclerView collage = row(main, FNS, "Morning view from the pool").findViewById(R.id.collageView);
