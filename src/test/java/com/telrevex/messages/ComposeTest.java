@@ -19,6 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ComposeTest extends MessagesTestCase {
 
+    /** From compose: opens the recipient picker, picks the first one found for the query and returns to compose. */
+    ComposeNewMessageActivity_ addRecipient(ComposeNewMessageActivity_ compose, String query) {
+        tap(compose, R.id.composeAddRecipientImageView);
+        AddRecipientsActivity_ picker = next(AddRecipientsActivity_.class);
+        pickRecipient(picker, query);
+        shadowOf(picker).clickMenuItem(R.id.selected);
+        return next(ComposeNewMessageActivity_.class);
+    }
+
     @Test
     public void aMessageToOnePersonArrivesInTheirConversationList() {
         FNSActivity_ main = openMessages(MEMBER, PASSWORD);
@@ -84,11 +93,7 @@ public class ComposeTest extends MessagesTestCase {
         assertEquals(app.getString(R.string.msg_compose_no_recipient), dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(compose, R.id.composeAddRecipientImageView);
-        AddRecipientsActivity_ picker = next(AddRecipientsActivity_.class);
-        pickRecipient(picker, "Maya");
-        shadowOf(picker).clickMenuItem(R.id.selected);
-        ComposeNewMessageActivity_ ready = next(ComposeNewMessageActivity_.class);
+        ComposeNewMessageActivity_ ready = addRecipient(compose, "Maya");
         type(ready, R.id.composeMessageEditText, "  ");
         tap(ready, R.id.composeSendImageView);
         assertEquals(app.getString(R.string.msg_compose_nothing_to_send), dialogMessage());
@@ -99,12 +104,7 @@ public class ComposeTest extends MessagesTestCase {
         FNSActivity_ main = loginAs("marketing2@club.example", "marketing123");
         tap(main, R.id.bottomNavigationViewMessage);
         shadowOf(main).clickMenuItem(R.id.composemsg);
-        tap(next(ComposeNewMessageActivity_.class), R.id.composeAddRecipientImageView);
-        AddRecipientsActivity_ picker = next(AddRecipientsActivity_.class);
-        pickRecipient(picker, "Maya");
-        shadowOf(picker).clickMenuItem(R.id.selected);
-
-        ComposeNewMessageActivity_ ready = next(ComposeNewMessageActivity_.class);
+        ComposeNewMessageActivity_ ready = addRecipient(next(ComposeNewMessageActivity_.class), "Maya");
         type(ready, R.id.composeMessageEditText, "First hello");
         tap(ready, R.id.composeSendImageView);
         MessageScreenActivity_ chat = next(MessageScreenActivity_.class);
