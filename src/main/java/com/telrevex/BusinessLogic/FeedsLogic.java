@@ -72,8 +72,13 @@ public class FeedsLogic {
                     postCountTempList = postTempList.size();
                 }
                 // A missing or empty page returns DATANULL at once. This skips the date sort at
-                // the end and leaves the request flags below set.
+                // the end, and a previous-page request is marked as the last page and cleared.
                 if (postCountTempList <=0){
+                    if(SharedInstance.getInstance().feedsCallForPreviousData) {
+                        SharedInstance.getInstance().setCurrentPageNo(1);
+                        SharedInstance.getInstance().bAllPreviousFeedsDataDownloaded = true;
+                        SharedInstance.getInstance().feedsCallForPreviousData = false;
+                    }
                     return eResult;
                 }
                 // Previous-page request: a page of fewer than 50 posts is taken as the last one,
@@ -160,6 +165,11 @@ public class FeedsLogic {
                     postCountTempList = postTempList.size();
                 }
                 if (postCountTempList <=0){
+                    if(SharedInstance.getInstance().myFeedsCallForPreviousData) {
+                        SharedInstance.getInstance().setCurrentPageNo(1);
+                        SharedInstance.getInstance().bAllPreviousMyFeedsDataDownloaded = true;
+                        SharedInstance.getInstance().myFeedsCallForPreviousData = false;
+                    }
                     return eResult;
                 }
                 // Unlike the FNS path, the previous-page flag is cleared before the merge. A merge
