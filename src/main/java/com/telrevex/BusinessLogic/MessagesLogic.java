@@ -397,8 +397,8 @@ public class MessagesLogic {
 										.equalsIgnoreCase(strConversationId)) {
 								if(!userId.equalsIgnoreCase(MsgSenderId)) {
                                     objConversation.setRead(false);
+									dbManager.markReadStatusFalseForConv(objConversation.getId());
                                 }
-								dbManager.markReadStatusFalseForConv(objConversation.getId());
 								break;
 							}
 							index++;
@@ -509,7 +509,7 @@ public class MessagesLogic {
 				recentLastMsgListSize = recentLastMsgList.size();
 				if(recentLastMsgListSize != 0)
 				{
-					recentMsg = recentLastMsgList.get(recentLastMsgListSize-1);
+					recentMsg = recentLastMsgList.get(0);
 
 					if(recentMsg != null)
 					{
