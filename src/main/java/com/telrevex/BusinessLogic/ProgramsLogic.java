@@ -70,7 +70,20 @@ public class ProgramsLogic {
                 if (bFacilityFound){
                     continue;
                 } else {
-                    myProgramsDataMasterList.getFacility().addAll(myProgramsDataFromServer.getFacility());
+                    FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG : Inside updateMyProgramsList() :: facility not found in the comparison");
+                }
+            }
+            for (MyFacility fetchedMyFacility : myProgramsDataFromServer.getFacility()) {
+                boolean bFacilityFound = false;
+                for (int masterListFacilityListIndex = 0; masterListFacilityListIndex < masterListFacilitySize; masterListFacilityListIndex++) {
+                    if (myProgramsDataMasterList.getFacility().get(masterListFacilityListIndex).getName().equalsIgnoreCase(fetchedMyFacility.getName())) {
+                        bFacilityFound = true;
+                        break;
+                    }
+                }
+                if (!bFacilityFound) {
+                    arrangeMyEventsInDataStructure(fetchedMyFacility.getPrograms(), 0, myProgramsDataMasterList.getFacility().size(), programType);
+                    myProgramsDataMasterList.getFacility().add(fetchedMyFacility);
                 }
             }
             SharedInstance.getInstance().setMyProgramsData(myProgramsDataMasterList);
@@ -130,7 +143,19 @@ public class ProgramsLogic {
                     continue;
                 } else {
                     FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG : Inside updateFNSProgramsList() :: facility not found in the comparison");
-                    fNSProgramDataMasterList.getFacility().addAll(fnsProgramsDataFromServer.getFacility());
+                }
+            }
+            for (FNSFacility fetchedFNSFacility : fnsProgramsDataFromServer.getFacility()) {
+                boolean bFacilityFound = false;
+                for (int masterListFacilityListIndex = 0; masterListFacilityListIndex < serverDataFacilitySize; masterListFacilityListIndex++) {
+                    if (fNSProgramDataMasterList.getFacility().get(masterListFacilityListIndex).getName().equalsIgnoreCase(fetchedFNSFacility.getName())) {
+                        bFacilityFound = true;
+                        break;
+                    }
+                }
+                if (!bFacilityFound) {
+                    arrangeFNSEventsInDataStructure(fetchedFNSFacility.getPrograms(), 0, fNSProgramDataMasterList.getFacility().size(), programType);
+                    fNSProgramDataMasterList.getFacility().add(fetchedFNSFacility);
                 }
             }
             SharedInstance.getInstance().setFNSProgramsData(fNSProgramDataMasterList);
