@@ -210,6 +210,7 @@ public class AddRecipientsActivity extends BaseActivity implements
     public static Activity addRecepient;
     public static AddRecipientsActivity addRecepientInstance;
     boolean isRecipientAdded = false;
+    boolean isScrollListenerAdded = false;
     @AfterViews
     void afterView() {
         setupToolbar();
@@ -258,14 +259,17 @@ public class AddRecipientsActivity extends BaseActivity implements
 
             // Every layout change, such as a chip being added or removed, scrolls the chip strip
             // fully to the right so the newest chip stays in view.
-            horizontalScrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View v, int left, int top, int right,
-                                           int bottom, int oldLeft, int oldTop, int oldRight,
-                                           int oldBottom) {
-                    horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
-                }
-            });
+            if (!isScrollListenerAdded) {
+                isScrollListenerAdded = true;
+                horizontalScrollView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right,
+                                               int bottom, int oldLeft, int oldTop, int oldRight,
+                                               int oldBottom) {
+                        horizontalScrollView.fullScroll(View.FOCUS_RIGHT);
+                    }
+                });
+            }
 
             if (intent != null) {
                 // The extra key is itself a string resource; when the extra is absent,
@@ -286,8 +290,9 @@ public class AddRecipientsActivity extends BaseActivity implements
                     FNSLogger.i("intentString=====", "MESSAGE_USER_LIST");
                     groupMembersList = intent.getExtras().getParcelableArrayList("MESSAGE_USER_LIST");
                     FNSLogger.i("groupMembersList=====", "MESSAGE_USER_LIST");
-                    if (groupMembersList != null && !groupMembersList.isEmpty()) {
+                    if (groupMembersList != null && !groupMembersList.isEmpty() && !isRecipientAdded) {
                         initUI(groupMembersList);
+                        isRecipientAdded = true;
                     }
                 }
 
@@ -802,12 +807,13 @@ public class AddRecipientsActivity extends BaseActivity implements
                 case SESSION_EXPIRED:
 
                     if ((SharedInstance.getInstance().getLoginDetails()) != null) {
-                        getResources().getString(R.string.error_sessionExpired);
+                        errorMsg = getResources().getString(R.string.error_sessionExpired);
                     }
+                    break;
                 case UNAUTHORIZED_ACCESS:
 
                     if ((SharedInstance.getInstance().getLoginDetails()) != null) {
-                        getResources().getString(R.string.error_unauthorisedAccess);
+                        errorMsg = getResources().getString(R.string.error_unauthorisedAccess);
                     }
 
                     break;
@@ -833,8 +839,12 @@ public class AddRecipientsActivity extends BaseActivity implements
 
             }
 
-            if ((SharedInstance.getInstance().getLoginDetails()) != null) {
-                getResources().getString(R.string.error_unknownServer);
+            if (errorMsg.isEmpty() && (SharedInstance.getInstance().getLoginDetails()) != null) {
+                errorMsg = getResources().getString(R.string.error_unknownServer);
+            }
+            dismissProgressDialog();
+            if (errorMsg.length() > 1) {
+                showAlertDialog(errorMsg);
             }
 
         } catch (NullPointerException e) {
@@ -1114,7 +1124,7 @@ public class AddRecipientsActivity extends BaseActivity implements
         try {
             chipLayout.setVisibility(View.VISIBLE);
             for (Users messagesUser : groupMembersList) {
-                int index = 0;
+                int index = -1;
                 if (messagesUser.getId() == -1 && messagesUser.getConversationType().equals("GROUP")) {
                     for (int i = 0; i < recipients.size(); i++) {
                         if (messagesUser.getConversationId().equals(recipients.get(i).getConversationId())) {
@@ -1129,7 +1139,9 @@ public class AddRecipientsActivity extends BaseActivity implements
                         }
                     }
 
-                addChip(Utilities.getMessagesUsersList().get(index), index);
+                if (index >= 0) {
+                    addChip(Utilities.getMessagesUsersList().get(index), index);
+                }
             }
         } catch (NullPointerException | ConcurrentModificationException | IndexOutOfBoundsException e) {
 
@@ -1468,16 +1480,16 @@ public class AddRecipientsActivity extends BaseActivity implements
                 FNSLogger.i("onBackPressed", "isFromMessageFragment");
 
                 callComposeMessage(true);
-            } else if (SharedInstance.getInstance().isFromFNSVideoLibrary() && !(intentString.equals(getResources().getString(R.string.compose_message)))) {
+            } else if (SharedInstance.getInstance().isFromFNSVideoLibrary() && !(getResources().getString(R.string.compose_message).equals(intentString))) {
                 FNSLogger.i("onBackPressed", "isFromFNSVideoLibrary");
 
                 backToVideoSelection();
-            } else if (SharedInstance.getInstance().isFromFNSVideoLibrary() && intentString.equals(getResources().getString(R.string.compose_message)) && SharedInstance.getInstance().isFromComposeMessage()) {
+            } else if (SharedInstance.getInstance().isFromFNSVideoLibrary() && getResources().getString(R.string.compose_message).equals(intentString) && SharedInstance.getInstance().isFromComposeMessage()) {
                 FNSLogger.i("onBackPressed", "isFromComposeMessage");
 
                 SharedInstance.getInstance().setFromComposeMessage(false);
                 backToVideoSelection();
-            } else if (SharedInstance.getInstance().isFromFNSVideoLibrary() && intentString.equals(getResources().getString(R.string.compose_message))) {
+            } else if (SharedInstance.getInstance().isFromFNSVideoLibrary() && getResources().getString(R.string.compose_message).equals(intentString)) {
                 callComposeMessage(true);
             } else {
                 FNSLogger.i("onBackPressed", "else");
@@ -1523,7 +1535,7 @@ public class AddRecipientsActivity extends BaseActivity implements
             FNSLogger.i("isSelected", "" + user.isSelected());
             if (user.isSelected()) {
                 user.setSelected(false);
-                removeChip(user, position);
+                removeChip(user, Utilities.getMessagesUsersList().indexOf(user));
             } else {
                 addChip(user, position);
 
