@@ -141,6 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissProgressDialog();
     }
 
+    @Subscribe
     public void onEvent(PinchZoomEvent event) {
         FNSLogger.i(SharedInstance.getTag(), event.message);
     }
