@@ -193,6 +193,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
         } catch (DataNullException | InputEmptyOrNullException | HeadersNullException | NoNetConnectionException e) {
             FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
+            errorMessage = getResources().getString(e instanceof NoNetConnectionException ? R.string.internet_unavailable_msg : R.string.error_unknownServer);
         } catch (HttpMessageConversionException e) {
             FNSLogger.e(SharedInstance.getTag(), DATA_TAG, e);
             showAlertDialog(getResources().getString(R.string.http_msg_converter_exception) + e.getMessage());
