@@ -232,7 +232,7 @@ public class CollageGridViewActivity extends AppCompatActivity {
         if (avtarUrl != null && !avtarUrl.isEmpty()) {
             if(SharedInstance.getInstance().getLoginDetails()!=null
                     && SharedInstance.getInstance().getLoginDetails().getUserId()!=null
-                    && SharedInstance.getInstance().getLoginDetails().getUserId().isEmpty()
+                    && !SharedInstance.getInstance().getLoginDetails().getUserId().isEmpty()
                     && userId!=null
                     && SharedInstance.getInstance().getLoginDetails().getUserId().equalsIgnoreCase(userId.toString()))
                 setImageLoader(avtarUrl, user_id,authorImage);
@@ -279,7 +279,8 @@ public class CollageGridViewActivity extends AppCompatActivity {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 FNSLogger.i("Failed_Reason", "" + failReason);
-                authorImage.setBackground(getResources().getDrawable(R.drawable.default_image_50));
+                if (avatarView == authorImage)
+                    authorImage.setBackground(getResources().getDrawable(R.drawable.default_image_50));
                 super.onLoadingFailed(imageUri, view, failReason);
             }
         });
@@ -289,7 +290,7 @@ public class CollageGridViewActivity extends AppCompatActivity {
     void invalidateLoggedInUserImage(final String user_id) {
         ImageLoader.getInstance().clearDiskCache();
         ImageLoader.getInstance().clearMemoryCache();
-        ImageLoader.getInstance().displayImage("https://portal.example/api" + "/users/" + user_id + "/avatar", new ImageView(this), options, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage("https://portal.example/api" + "/users/" + user_id + "/avatar", options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
@@ -309,7 +310,7 @@ public class CollageGridViewActivity extends AppCompatActivity {
                     //For My Profile Avatar
                     if (SharedInstance.getInstance().getLoginDetails().getUserId().equalsIgnoreCase(user_id)) {
                         SharedInstance.getInstance().getLoginDetails().setUserImage(loadedImage);
-                    } else if (userId.toString().equalsIgnoreCase(user_id)) {
+                    } else if (userId != null && userId.toString().equalsIgnoreCase(user_id)) {
                         authorImage.setImageBitmap(loadedImage);
                     }
                 }
