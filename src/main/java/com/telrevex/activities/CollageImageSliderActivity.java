@@ -405,7 +405,7 @@ public class CollageImageSliderActivity extends AppCompatActivity {
         }
         FNSLogger.i("positionPlayback", "onResume " + restoredPositionvideo);
 
-        if (null != videoView && isScreenOn)
+        if (null != videoView && !isScreenOn)
         {
             if (null != videoView && videoView.isPlaying()) {
                 videoView.pause();
