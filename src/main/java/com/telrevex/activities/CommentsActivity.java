@@ -322,6 +322,9 @@ public class CommentsActivity extends BaseActivity {
 
             } else {
                 fromNotification = false;
+                if (SharedInstance.getInstance().getLoginDetails() == null) {
+                    setLoginDetails();
+                }
                 // Falls back to feed id 1 when the extra is absent.
                 feedId = intent.getIntExtra("FEED_ID", 1);
                 commentsFrom = intent.getStringExtra("commentsFrom");
@@ -504,7 +507,7 @@ public class CommentsActivity extends BaseActivity {
         if (feedsGREvents.getFeedsEnum() == Constants.FeedsEnum.SUCCESS
                 || feedsGREvents.getFeedsEnum() == Constants.FeedsEnum.DATANULL) {
             Log.v("Notification", post + "<---");
-            if (post == null) {
+            if (fromNotification && post == null) {
                 getpostFromList();
                 // Set before the relaunch so the log and any code reading commentsFrom see the FNS
                 // feeds source; the new instance gets the same value from its intent.
@@ -617,7 +620,7 @@ public class CommentsActivity extends BaseActivity {
      * the loop stops at the first match.
      */
     private void getpostFromSearchList() {
-        if (SharedInstance.getInstance().getMasterlistFNSFeedsData() != null && SharedInstance.getInstance().getMasterlistFNSFeedsData().getPosts() != null) {
+        if (SharedInstance.getInstance().getFeedsSearchListData() != null && SharedInstance.getInstance().getFeedsSearchListData().getPosts() != null) {
             postList = SharedInstance.getInstance().getFeedsSearchListData().getPosts();
             if (postList != null) {
                 for (int i = 0; i < postList.size(); i++) {
@@ -656,8 +659,8 @@ public class CommentsActivity extends BaseActivity {
                         FNSLogger.i(SharedInstance.getTag(), "  : createPostProgressDialog");
                         createPostProgressDialog();
                         FNSLogger.i(SharedInstance.getTag(), "  : createPostProgressDialog over");
-                        // Input is disabled while the request runs and enabled again only when the
-                        // comment reload reaches publishCommentListResult.
+                        // Input is disabled while the request runs and enabled again when the request
+                        // fails or the comment reload reaches publishCommentListResult.
                         edComment.setEnabled(false);
                         Utilities.hideKeyboard(this);
 
@@ -724,7 +727,8 @@ public class CommentsActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a background thread. Known failures are logged and leave the response null, an
+     * Runs on a background thread. Data, header and input failures are mapped to DATANULL, a
+     * missing connection shows an alert and leaves the response null, an
      * IllegalArgumentException is mapped to SESSION_EXPIRED2, and a conversion failure also shows
      * an alert. The result is then passed to the UI-thread handler.
      */
@@ -739,11 +743,15 @@ public class CommentsActivity extends BaseActivity {
             feedsEventResponce = feedEvents.postFeedComment(feedId, commentRequest);
         } catch (DataNullException e) {
             e.printStackTrace();
+            feedsEventResponce = Constants.FeedsEnum.DATANULL;
         } catch (HeadersNullException e) {
             e.printStackTrace();
+            feedsEventResponce = Constants.FeedsEnum.DATANULL;
         } catch (InputEmptyOrNullException e) {
             e.printStackTrace();
+            feedsEventResponce = Constants.FeedsEnum.DATANULL;
         } catch (NoNetConnectionException e) {
+            showAlertDialog(getResources().getString(R.string.internet_unavailable_msg));
             e.printStackTrace();
         } catch (HttpMessageConversionException e) {
             showAlertDialog(getResources().getString(R.string.http_msg_converter_exception) + e.getMessage());
@@ -756,8 +764,8 @@ public class CommentsActivity extends BaseActivity {
     }
 
     /**
-     * A null response, which is what any caught exception except IllegalArgumentException leaves,
-     * only dismisses the dialog. SUCCESS resets the screen and reloads; the error cases pick a
+     * A null response, which a missing connection or a conversion failure leaves, only dismisses
+     * the dialog and enables the input. SUCCESS resets the screen and reloads; the error cases pick a
      * message only while login details exist; SESSION_EXPIRED2 and unlisted results fall to
      * default and show nothing.
      */
@@ -834,6 +842,9 @@ public class CommentsActivity extends BaseActivity {
         }
 
         dismissDialog();
+        if (feedsEventResponce != Constants.FeedsEnum.SUCCESS) {
+            edComment.setEnabled(true);
+        }
         if (errorMsg != "") {
             Utilities.showAlertDialog(CommentsActivity.this, "", errorMsg);
         }
@@ -938,7 +949,7 @@ public class CommentsActivity extends BaseActivity {
                 try {
                     commentsCount = 0;
                     // The count is taken from the post's label text before the fetch;
-                    // publishCommentListResult writes this value to the database.
+                    // publishCommentListResult stores the loaded list size instead.
                     commentsCount = getCommentsCount();
                     Constants.FeedsEnum feedsEventResponce = feedEvents.getFeedsComments(feedId, 1, 100);
                     // Keep fetching the following pages while more comments are pending
@@ -985,7 +996,8 @@ public class CommentsActivity extends BaseActivity {
     }
 
     /**
-     * Set by getCommentsList from the post's label; publishCommentListResult saves it for feedId.
+     * Set by getCommentsList from the post's label; publishCommentListResult stores the loaded
+     * list size for feedId instead.
      */
     int commentsCount;
 
@@ -1050,9 +1062,9 @@ public class CommentsActivity extends BaseActivity {
                 }
 
                 try {
-                    // Stores the label count parsed before the fetch, not CommentsList.size(); a
+                    // Stores CommentsList.size(), the count actually loaded; a
                     // database failure is logged and does not stop the list from being shown.
-                    ormLiteDBManager.updateCommentCount(feedId, commentsCount);
+                    ormLiteDBManager.updateCommentCount(feedId, CommentsList.size());
                 } catch (SQLException | android.database.SQLException e) {
                     FNSLogger.d(SharedInstance.getTag(), e.getMessage());
                     e.printStackTrace();
@@ -1356,10 +1368,13 @@ public class CommentsActivity extends BaseActivity {
      */
     void setMedia() {
 
-        // Each call adds another item decoration to the collage view; the spacing comes from the
+        // The first call adds the item decoration to the collage view; the spacing comes from the
         // recycler_padding dimension.
         collageRecyclerView.setRequestedHorizontalSpacing(Utils.dpToPx(this, 0));
-        collageRecyclerView.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_padding)));
+        if (collageSpacing == null) {
+            collageSpacing = new SpacesItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_padding));
+            collageRecyclerView.addItemDecoration(collageSpacing);
+        }
         if (commentsFrom != null && commentsFrom.equals("fnsFeeds")) {
             if (post != null) {
 
@@ -1846,25 +1861,25 @@ public class CommentsActivity extends BaseActivity {
                         break;
                     case UNKNOWN_SERVER_ERROR:
                         if (SharedInstance.getInstance().getLoginDetails() != null) {
-                            Utilities.showAlertDialog(CommentsActivity.this, "", getResources().getString(R.string.error_unknownServer));
+                            showAlertDialog(getResources().getString(R.string.error_unknownServer));
                         }
                         break;
                     case UNAUTHORIZED_ACCESS:
                         if (SharedInstance.getInstance().getLoginDetails() != null) {
-                            Utilities.showAlertDialog(CommentsActivity.this, "", getResources().getString(R.string.error_unauthorisedAccess));
+                            showAlertDialog(getResources().getString(R.string.error_unauthorisedAccess));
                         }
                         break;
                     case SESSION_EXPIRED:
                         if (SharedInstance.getInstance().getLoginDetails() != null) {
                             String errorMsg = getResources().getString(R.string.error_sessionExpired);
-                            Utilities.showAlertDialog(CommentsActivity.this, "", errorMsg);
+                            showAlertDialog(errorMsg);
                         }
                         break;
                     case NO_ROLES:
-                        Utilities.showAlertDialog(CommentsActivity.this, "", getResources().getString(R.string.no_result_found));
+                        showAlertDialog(getResources().getString(R.string.no_result_found));
                         break;
                     case REQUEST_TIMEOUT:
-                        Utilities.showAlertDialog(CommentsActivity.this, "", getResources().getString(R.string.error_timeout));
+                        showAlertDialog(getResources().getString(R.string.error_timeout));
                         break;
                     case SESSION_EXPIRED2:
                         EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
@@ -1958,6 +1973,7 @@ public class CommentsActivity extends BaseActivity {
      * Set only by setMedia when the post has media; newMediaThumbnailEvent refreshes it.
      */
     AsymmetricRecyclerViewAdapter asymmetricRecyclerViewAdapter;
+    private SpacesItemDecoration collageSpacing;
 
     /**
      * Builds one tile spanning all 3 columns and 2 rows from the first item of the first non-empty
@@ -2287,7 +2303,8 @@ public class CommentsActivity extends BaseActivity {
         // only to refresh the caches. In every case the comment adapter drops that user's cached
         // image and rebinds.
         if (avtarUrl != null && !avtarUrl.isEmpty()) {
-            if (SharedInstance.getInstance().getLoginDetails().getUserId().equalsIgnoreCase(userId.toString())) {
+            if (SharedInstance.getInstance().getLoginDetails() != null && SharedInstance.getInstance().getLoginDetails().getUserId() != null
+                    && userId != null && SharedInstance.getInstance().getLoginDetails().getUserId().equalsIgnoreCase(userId.toString())) {
                 setImageLoader(avtarUrl, user_id, iv_rowFeedDetail_feedOwnerSelfImage);
 
             } else {
