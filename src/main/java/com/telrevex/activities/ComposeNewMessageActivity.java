@@ -350,6 +350,7 @@ public class ComposeNewMessageActivity extends BaseActivity implements HandleEmp
         }
         // The draft is done with
         SharedInstance.getInstance().setComposeMessageString(null);
+        messageEditText.setText(null);
         mediaList.clear();
         SharedInstance.getInstance().getSelectedUersList().clear();
         Utilities.clearMessagesUsersChipList();
