@@ -115,6 +115,12 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
                 messageList = dbManager.getAllMessage();
             } catch (SQLException e) {
                 e.printStackTrace();
+                if (conversationList == null) {
+                    conversationList = new ArrayList<>();
+                }
+                if (messageList == null) {
+                    messageList = new ArrayList<>();
+                }
             }
 
         }
@@ -196,7 +202,9 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
 
         try {
             conversationList = new ObservableArrayList<>();
-            conversationList.addAll(conversationListTemp);
+            if (conversationListTemp != null) {
+                conversationList.addAll(conversationListTemp);
+            }
             Collections.sort(conversationList, new DateComparator());
             List<Message> recentMsgList = new ArrayList<>();
             for (int i = 0; i < conversationList.size(); i++) {
@@ -230,7 +238,7 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
                     //check for last message
                     if (recentMsg.getGroupActivity() != null && !recentMsg.getGroupActivity().isEmpty()
                             && recentMsg.getGroupActivity().equalsIgnoreCase("rd")) {
-                        if (recentLastMsgListSize > 2) {
+                        if (recentLastMsgListSize >= 2) {
                             recentMsg = recentLastMsgList.get(recentLastMsgListSize - 2);
                             recentMsgList.add(recentMsg);
                         } else {
@@ -364,6 +372,7 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         SharedInstance.getInstance().setItemLongClick(true);
+                        responceCount = 0;
                         deleteGroups();
                         conversationsDeleteAdapter.notifyDataSetChanged();
                     }
@@ -412,6 +421,11 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void initProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage(getResources().getString(R.string.delete_in_progress));
+        }
         if (progressDialog != null && !progressDialog.isShowing()) {
             FNSLogger.i(SharedInstance.getTag(), "DELETE-initProgressDialog-progressDialog.show()");
             progressDialog.show();
@@ -468,10 +482,13 @@ public class ConversationDeleteActivity extends BaseActivity implements Serializ
                 }
             } catch (DataNullException e1) {
                 e1.printStackTrace();
+                showAlertDialog(getResources().getString(R.string.error_unknownServer));
             } catch (HeadersNullException e1) {
                 e1.printStackTrace();
+                showAlertDialog(getResources().getString(R.string.error_unknownServer));
             } catch (NoNetConnectionException e1) {
                 e1.printStackTrace();
+                showAlertDialog(getResources().getString(R.string.internet_unavailable_msg));
             } catch (IllegalArgumentException ill) {
                 FNSLogger.i(SharedInstance.getTag(), "SessionExpired--deleteGroups()");
                 dismisProgressDialog();
