@@ -495,6 +495,7 @@ public class FNSActivity extends BaseActivity implements
                     .extraForDownloader(headers).build();
 
             imageLoader = ImageLoader.getInstance();
+            imageLoader.destroy();
             imageLoader.init(config);
         }
         try {
@@ -835,7 +836,7 @@ public class FNSActivity extends BaseActivity implements
     @Background
     void getRecipients(String query, String roleId) {
 
-        if (sharedPreferenceData.isLoggedIn().get() || SharedInstance.getInstance().getLoginDetails().isLoggedIn()) {
+        if (sharedPreferenceData.isLoggedIn().get() || (SharedInstance.getInstance().getLoginDetails() != null && SharedInstance.getInstance().getLoginDetails().isLoggedIn())) {
 
             try {
                 messageEvents.getMessageUser(query, roleId);
@@ -1418,13 +1419,16 @@ public class FNSActivity extends BaseActivity implements
                 }
             }
         } catch (DataNullException e) {
+            showAlertDialog(getResources().getString(R.string.data_null));
             e.printStackTrace();
         } catch (HeadersNullException e) {
+            showAlertDialog(getResources().getString(R.string.data_null));
             e.printStackTrace();
         } catch (NoNetConnectionException e) {
             showAlertDialog(getResources().getString(R.string.internet_unavailable_msg));
             e.printStackTrace();
         } catch (HttpMessageConversionException e) {
+            showAlertDialog(getResources().getString(R.string.http_msg_converter_exception) + e.getMessage());
             e.printStackTrace();
         } finally {
             dismissProgressDialog();
@@ -1589,11 +1593,12 @@ public class FNSActivity extends BaseActivity implements
             FNSLogger.i(SharedInstance.getTag(), "SessionExpired--publishResultVideoNew()");
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
+                        timer.cancel();
                     }
                 };
                 timer.schedule(task, 500);
@@ -2765,7 +2770,7 @@ public class FNSActivity extends BaseActivity implements
     @Background
     void getActiveRoles() {
         Constants.RolesEnum rolesEnum = null;
-        if (sharedPreferenceData.isLoggedIn().get() || SharedInstance.getInstance().getLoginDetails().isLoggedIn()) {
+        if (sharedPreferenceData.isLoggedIn().get() || (SharedInstance.getInstance().getLoginDetails() != null && SharedInstance.getInstance().getLoginDetails().isLoggedIn())) {
 
             try {
                 rolesEnum = myProfileEvents.getActiveRoles();
@@ -3479,8 +3484,8 @@ public class FNSActivity extends BaseActivity implements
                     }
                 } else {
                     String currentDateTime = Utilities.getCurrentTimeStampYYYYMMDD();
-                    sharedPreferenceData.latestFNSFeedTime().put(currentDateTime);
-                    sharedPreferenceData.oldestFNSFeedTime().put(currentDateTime);
+                    sharedPreferenceData.latestFavFeedTime().put(currentDateTime);
+                    sharedPreferenceData.oldestFavFeedTime().put(currentDateTime);
                 }
                 break;
 
