@@ -319,10 +319,9 @@ public class FeedsSearchResultActivity extends BaseActivity implements SearchVie
                 break;
             case SESSION_EXPIRED:
                 if (SharedInstance.getInstance().getLoginDetails() != null) {
-                    errorMsg = getResources().getString(R.string.error_sessionExpired);
-                    // errorMsg is also set here, so the generic alert at the end is shown in
-                    // addition to the session dialog.
-                    showAlertDialogSessionExpired(errorMsg);
+                    // errorMsg stays empty here, so only the session dialog is shown and not the
+                    // generic alert at the end.
+                    showAlertDialogSessionExpired(getResources().getString(R.string.error_sessionExpired));
                 }
                 break;
             case REQUEST_TIMEOUT:
@@ -436,9 +435,10 @@ public class FeedsSearchResultActivity extends BaseActivity implements SearchVie
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Runs each time the menu is prepared, inflating the menu and setting up the SearchView
-        // from scratch.
-        getMenuInflater().inflate(R.menu.video_list_menu, menu);
+        // Runs each time the menu is prepared, inflating the menu only once and setting up the
+        // SearchView from scratch.
+        if (menu.findItem(R.id.action_search) == null)
+            getMenuInflater().inflate(R.menu.video_list_menu, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchViewMenuItem = menu.findItem(R.id.action_search);
         this.menu = menu;
