@@ -294,15 +294,19 @@ public class LoginActivity extends BaseActivity {
         } catch (LoginUnsuccessfulException e) {
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
             FNSLogger.d(LoginActivity.class.getSimpleName(), e.getMessage());
+            showAlertDialog(getResources().getString(R.string.error_unknownServer));
         } catch (DataNullException e) {
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
             FNSLogger.d(LoginActivity.class.getSimpleName(), e.getMessage());
+            showAlertDialog(getResources().getString(R.string.error_dataNull));
         } catch (HeadersNullException e) {
             FNSLogger.d(LoginActivity.class.getSimpleName(), e.getMessage());
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
+            showAlertDialog(getResources().getString(R.string.error_unknownServer));
         } catch (TouchUnsuccessfulException e) {
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
             FNSLogger.d(LoginActivity.class.getSimpleName(), e.getMessage());
+            showAlertDialog(getResources().getString(R.string.error_unknownServer));
         } catch (InputEmptyOrNullException e) {
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
             errorMsg = e.getMessage();
@@ -470,6 +474,7 @@ public class LoginActivity extends BaseActivity {
 
         } catch (DataNullException | HeadersNullException | InputEmptyOrNullException e) {
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
+            showAlertDialog(this.getResources().getString(R.string.error_unknownServer));
         } catch (NoNetConnectionException e) {
             Log.e(SharedInstance.getTag(), "LoginActivity", e);
             showAlertDialog(this.getResources().getString(R.string.internet_unavailable_msg));
