@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity
         } 
         catch (LoginUnsuccessfulException e) 
         {
+            showAlertDialog(e.getMessage());
             e.printStackTrace();
         } 
         catch (DataNullException e)
@@ -149,6 +150,7 @@ public class MainActivity extends BaseActivity
         } 
         catch (NoNetConnectionException e)
         {
+            showAlertDialog(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -182,7 +184,7 @@ public class MainActivity extends BaseActivity
     void changePasword(String oldPassword,String newPassword)
     {
         ChangePasswd postData = new ChangePasswd();
-        postData.setNewPassword(oldPassword);
+        postData.setNewPassword(newPassword);
         postData.setConfirmPassword(newPassword);
         try 
         {
@@ -738,6 +740,7 @@ public class MainActivity extends BaseActivity
                 media.setThumbnail(String.valueOf(vimeoVideoObject.get("ThumbnailUrl")));
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             message.setMedia(media);
@@ -870,8 +873,17 @@ public class MainActivity extends BaseActivity
         catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try
+        {
+            istr.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }
