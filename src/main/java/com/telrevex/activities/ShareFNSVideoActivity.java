@@ -200,7 +200,8 @@ public class ShareFNSVideoActivity extends BaseActivity implements VideoFragment
             e.printStackTrace();
         } catch (NumberFormatException e) {
             // NumberFormatException is a subclass of IllegalArgumentException, so it must be
-            // caught first; here the status stays null instead of becoming SESSION_EXPIRED2.
+            // caught first; here the status becomes UNKNOWN_SERVER_ERROR instead of SESSION_EXPIRED2.
+            videosTagsEnum = Constants.VideosTagsEnum.UNKNOWN_SERVER_ERROR;
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             // Any other IllegalArgumentException is mapped to SESSION_EXPIRED2, which makes
@@ -290,9 +291,10 @@ public class ShareFNSVideoActivity extends BaseActivity implements VideoFragment
             if (SharedInstance.getInstance().getLoginDetails() != null) {
                     /*<ShareFNSVideoActivity> getting the string to display error_sessionExpired*/
                 toastMessage = getResources().getString(R.string.error_sessionExpired);
-                // This opens the session dialog at once. toastMessage stays set, so the general
-                // alert at the end of this method also runs with the same text.
+                // This opens the session dialog at once. toastMessage is then cleared, so the
+                // general alert at the end of this method does not repeat the same text.
                 showAlertDialogSessionExpired(toastMessage);
+                toastMessage = "";
 
             }
 
@@ -609,6 +611,9 @@ public class ShareFNSVideoActivity extends BaseActivity implements VideoFragment
         searchCrossBtn = null;
         searchEditText = null;
         searchToolbarTitle = null;
+        if (shareFNSVideoActivity == this) {
+            shareFNSVideoActivity = null;
+        }
 
         // The LeakCanary watcher is used only when the application supplies one; it watches this
         // activity after destruction.
@@ -631,9 +636,7 @@ public class ShareFNSVideoActivity extends BaseActivity implements VideoFragment
             moveTaskToBack(false);
             finish();
         } else {
-            // The fragment consumed the press; the activity stays alive and only the task move is
-            // attempted.
-            moveTaskToBack(false);
+            // The fragment consumed the press; the activity stays alive and nothing more is done.
         }
     }
 
