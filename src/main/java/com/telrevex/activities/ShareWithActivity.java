@@ -86,7 +86,8 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
     ShareWithAdapter shareWithAdapter;
 
     /**
-     * Starts true and is recomputed after every tap; onBackPressed uses it to decide whether only
+     * Starts true, is taken from the caller's "All" flag when earlier flags are given, and is
+     * recomputed after every tap; onBackPressed uses it to decide whether only
      * the "All" flag or the facility flags are returned.
      */
     boolean mIsAllSelected = true;
@@ -124,9 +125,9 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
     private void setSelectedRecipients() {
         String temp_text = "";
         if(recipientsList != null && !recipientsList.isEmpty()){
-            for(int i=0; i < recipientsList.size(); i++){
+            for(int i=0; i < recipientsList.size() && i < list.size(); i++){
                 if(recipientsList.get(i)){
-                    if(temp_text.length() > 1){
+                    if(temp_text.length() > 0){
                         temp_text = temp_text + COMMA + list.get(i).getRecipientName();
                     }else{
                         temp_text = list.get(i).getRecipientName();
@@ -155,6 +156,7 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
             int i=0;
             if(recipientsList != null && !recipientsList.isEmpty()){
                 list.add(new RecipientList(ALL, recipientsList.get(0)));
+                mIsAllSelected = recipientsList.get(0);
                 i = 1;
                 for (FacilityInfo facility : SharedInstance.getInstance().getListFacilities().getFacilities()) {
                     list.add(new RecipientList(facility.getName(), recipientsList.get(i++)));
@@ -296,7 +298,7 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
         // the facility slots stay false; otherwise index 0 stays false and each facility flag is
         // copied and then cleared in the list.
         boolean[] facilityIds = new boolean[list.size()];
-        if(mIsAllSelected){
+        if(mIsAllSelected && !list.isEmpty()){
             facilityIds[0] = list.get(0).getIsSelected();
         }else {
             for (int i = 1; i < list.size(); i++) {
@@ -407,6 +409,7 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
         if(facilitiesEnum == Constants.FacilitiesEnum.SUCCESS){
             // Refills the same list the adapter holds with the fetched facilities.
             populateRecipientList();
+            setSelectedRecipients();
             shareWithAdapter.notifyDataSetChanged();
         }else if (facilitiesEnum == Constants.FacilitiesEnum.DATANULL) {
             if( SharedInstance.getInstance().getLoginDetails() != null) {
