@@ -90,6 +90,9 @@ public class VideoSelectionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (videoSelectionActivity == this) {
+            videoSelectionActivity = null;
+        }
         RefWatcher refWatcher = FNSApplication.getRefWatcher(this);
         if (refWatcher != null) {
             refWatcher.watch(this);
