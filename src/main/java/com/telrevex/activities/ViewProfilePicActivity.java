@@ -75,7 +75,7 @@ public class ViewProfilePicActivity extends BaseActivity {
             getFeedsImage();
         } else if (getIntent().getExtras().getString("CHAT_IMAGE") != null) {
             value = getIntent().getExtras().getString("CHAT_IMAGE");
-            if(value.contains("content")){
+            if(value.startsWith("content://")){
                 Uri uri = Uri.parse(value);
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
@@ -91,6 +91,7 @@ public class ViewProfilePicActivity extends BaseActivity {
                     }
                 } catch (IOException | SecurityException e) {
                     e.printStackTrace();
+                    imgFullImage.setImageResource(android.R.drawable.ic_menu_report_image);
                 }
             }else
                 getFeedsImage();
