@@ -169,7 +169,8 @@ public class CollageGridAdapter extends BaseAdapter{
     private DisplayImageOptions initCollageImageLoaderOptions() {
         Map<String, String> headers = new HashMap<>();
         headers.put("appKey", "YOUR_APP_KEY");
-        headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        if (SharedInstance.getInstance().getLoginDetails() != null)
+            headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
