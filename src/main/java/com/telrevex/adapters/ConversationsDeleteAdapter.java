@@ -52,6 +52,7 @@ public class ConversationsDeleteAdapter extends BaseAdapter {
         this.context=conversationsFragment;
         this.conversationsList=conversationsList;
         this.messageList = messageList;
+        inflater = ( LayoutInflater )context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(SharedInstance.getInstance().getLoginDetails()!=null && SharedInstance.getInstance().getLoginDetails().getSessionId()!=null) {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("appKey", "YOUR_APP_KEY");
@@ -134,6 +135,8 @@ public class ConversationsDeleteAdapter extends BaseAdapter {
             } else if(message.getMsg()!=null) {
                 if (message.getMsg().length() > 0) {
                     holder.tvMsgContent.setText(message.getMsg());
+                } else {
+                    holder.tvMsgContent.setText("");
                 }
             }else{
                 holder.tvMsgContent.setText(R.string.TAP_AND_SEND_MSG);
@@ -151,6 +154,8 @@ public class ConversationsDeleteAdapter extends BaseAdapter {
         }
         if(conversation.isRead()){
             holder.unreadNotifyImage.setVisibility(View.GONE);
+        }else{
+            holder.unreadNotifyImage.setVisibility(View.VISIBLE);
         }
 
         switch (conversation.getType()){
@@ -169,6 +174,8 @@ public class ConversationsDeleteAdapter extends BaseAdapter {
                     String userName = conversation.getPostedBy().getFirstName() + " " + conversation.getPostedBy().getLastName();
                     holder.tvMsgSender.setText(userName);
                     role=conversation.getPostedBy().getRole().getName();
+                } else {
+                    holder.tvMsgSender.setText("");
                 }
                 switch (role) {
                     case "ATHLETE":
@@ -194,6 +201,9 @@ public class ConversationsDeleteAdapter extends BaseAdapter {
                         break;
                     case "MARKETING":
                         holder.ivRole.setImageDrawable(context.getResources().getDrawable(R.drawable.briefcase_69));
+                        break;
+                    default:
+                        holder.ivRole.setImageDrawable(null);
                 }
 
                 break;
@@ -307,7 +317,9 @@ public class ConversationsDeleteAdapter extends BaseAdapter {
     public DisplayImageOptions initImageLoaderOptions(){
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("appKey", "YOUR_APP_KEY");
-        headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        if (SharedInstance.getInstance().getLoginDetails() != null) {
+            headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer(60))
                 .showImageForEmptyUri(android.R.drawable.ic_menu_report_image) .showImageOnFail(R.drawable.default_image_50)
