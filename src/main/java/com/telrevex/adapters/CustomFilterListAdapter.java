@@ -18,7 +18,7 @@ import java.util.Map;
 public class CustomFilterListAdapter extends BaseAdapter {
 
     ArrayList<Role> roleArrayList;
-    private static LayoutInflater inflater= null;
+    private LayoutInflater inflater= null;
     Activity context;
     Map<String, Integer> imgIds;
 
