@@ -260,9 +260,8 @@ public class DrawerListAdapter extends BaseAdapter implements Filterable {
 
             holder.nameTextView.setText(currentListItem.getFirstName() + " " + currentListItem.getLastName());
 
-            // Role names are matched exactly and case-sensitively. ATHLETE clears the badge with
-            // resource 0, and a name matching no case leaves whatever badge the recycled row
-            // showed before.
+            // Role names are matched exactly and case-sensitively. ATHLETE and any name matching
+            // no case clear the badge with resource 0.
             String role = currentListItem.getRole().getName();
 
             switch (role) {
@@ -289,6 +288,9 @@ public class DrawerListAdapter extends BaseAdapter implements Filterable {
                     break;
                 case "SUPPORT COACH":
                     holder.roleImageView.setImageResource(R.drawable.white_support_coach);
+                    break;
+                default:
+                    holder.roleImageView.setImageResource(0);
                     break;
 
             }
