@@ -32,7 +32,7 @@ public class FNSEventListAdapter extends BaseAdapter {
     int facilityNumber;
     Resources resources;
     private List<FNSProgram> mListPrograms;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public FNSEventListAdapter(Context mContext, List<String> mTimeList, List<Integer> mEventsMap, Date date, int fragment, int mFacilityNumber, int[][][] mViewMatrix) {
         context = mContext;
@@ -236,7 +236,7 @@ public class FNSEventListAdapter extends BaseAdapter {
                         Utilities.setTypeface(holder.tvMidLongFull, resources.getString(R.string.Lato_Bold), (Activity) context);
                         break;
                     case 3:
-                        if (mViewMatrixMap[position][3][1] == 0) {
+                        if (mViewMatrixMap[position][3][1] == 100) {
                             holder.tv100pEndLongFull.setVisibility(View.VISIBLE);
                             Utilities.setTypeface(holder.tv100pEndLongFull, resources.getString(R.string.Lato_Bold), (Activity) context);
                         } else if (mViewMatrixMap[position][3][1] == 50) {
