@@ -34,7 +34,7 @@ public class FNSFeedsPagerAdapter extends FragmentStatePagerAdapter {
     MyFeedsFragment tab2;
     MyFavoriteFragment tab3;
     /**
-     * Maps each pager position to the fragment last instantiated there.
+     * Maps each pager position to the fragment currently instantiated there.
      */
     SparseArray<android.support.v4.app.Fragment> registeredFragments = new SparseArray<>();
 
@@ -109,9 +109,15 @@ public class FNSFeedsPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        registeredFragments.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
     public Fragment getRegisteredFragment(int position) {
         FNSLogger.i("FlickerFeeds FeedsPagerAdapter-", "Inside getRegisteredFragment()");
-        // Returns null for a position that has not been instantiated yet.
+        // Returns null for a position that has not been instantiated yet or has been destroyed.
         return registeredFragments.get(position);
     }
 
