@@ -2,9 +2,8 @@
  * Shows a list of strings, one title per layout_video_child row, and narrows it with a
  * case-insensitive substring search. Count and items are always read from tabListData. The filter
  * keeps its own copy of the list, taken when getFilter is first called, and on publish writes its
- * matches into the adapter's filteredList before redrawing. Because filteredList starts out as the
- * same list object as tabListData, published results change the rows shown as long as setList has
- * not replaced tabListData.
+ * matches into the adapter's filteredList before redrawing. Because filteredList is always the
+ * same list object as tabListData, published results change the rows shown.
  */
 package com.telrevex.adapters;
 
@@ -40,9 +39,11 @@ public class FNSVideoSearchAdaptor extends BaseAdapter implements Filterable {
     }
 
     public void setList(List<String> tabListData) {
-        // Replaces only tabListData. filteredList and any filter already created keep the earlier
-        // list, so later searches still run over the old strings.
+        // Replaces tabListData and filteredList together, and drops the filter so the next
+        // getFilter call copies the new strings.
         this.tabListData = tabListData;
+        this.filteredList = tabListData;
+        this.customFilter = null;
     }
 
     @Override
@@ -93,8 +94,8 @@ public class FNSVideoSearchAdaptor extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        // The filter is created once and copies tabListData at that moment; later changes to the
-        // list do not reach it.
+        // The filter is created once per list and copies tabListData at that moment; later changes
+        // to that list do not reach it.
         if (customFilter == null) {
             customFilter = new CustomFilter(this, tabListData);
         }
@@ -117,9 +118,9 @@ public class FNSVideoSearchAdaptor extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The same filteredList is cleared and returned on every run, so results.values is
-            // always this one object.
-            filteredList.clear();
+            // Each run fills and returns a new list, so results.values is never shared between
+            // runs.
+            final List<String> filteredList = new ArrayList<>();
             final FilterResults filterResults = new FilterResults();
             // An empty query restores every item. Otherwise the query is lowercased and trimmed:
             // for example, " Yoga " becomes "yoga" and matches "Morning YOGA flow".
