@@ -65,23 +65,20 @@ public class FNSViewPagerAdapter extends FragmentStatePagerAdapter {
 
 
     public void refreshFragment(int position) {
-        // The case values run from 1 to 3 and map to tab1, tab2 and tab3. Each case builds a new
-        // fragment and calls refreshList on it at once, before any FragmentManager has added it.
+        // The case values run from 1 to 3 and map to tab1, tab2 and tab3. Each case takes the held
+        // fragment and calls refreshList on the one last created by getItem, if there is one.
         // The pager is not notified, so it keeps showing the fragment it already holds.
         switch (position) {
             case 1:
-                tab1 = new MotivationFragment_();
-                tab1.refreshList();
+                if (tab1 != null) tab1.refreshList();
                 break;
 
             case 2:
-                tab2 = new MealsFragment_();
-                tab2.refreshList();
+                if (tab2 != null) tab2.refreshList();
                 break;
 
             case 3:
-                tab3 = new MovementFragment_();
-                tab3.refreshList();
+                if (tab3 != null) tab3.refreshList();
                 break;
 
             default:
