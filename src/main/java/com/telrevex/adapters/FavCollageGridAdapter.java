@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class FavCollageGridAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	CollageGridViewActivity context;
 	private DisplayImageOptions options;
 	List<FavoritesMedia> mediaList;
