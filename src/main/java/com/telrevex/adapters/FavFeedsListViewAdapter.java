@@ -72,11 +72,11 @@ import org.springframework.http.converter.HttpMessageNotReadableException;
 public class FavFeedsListViewAdapter extends BaseAdapter {
     private Typeface typefaceLatoBold = null;
     private Typeface typefaceLatoRegular = null;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     @Bean
     FeedEvents feedEvents;
     @RootContext
-    static Context context;
+    Context context;
     FavoritesFeeds favoritesFeedsData = new FavoritesFeeds();
     private ProgressDialog progressDialog;
     int length;
@@ -100,7 +100,7 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
 
     public FavFeedsListViewAdapter(Context context) {
         if (context != null) {
-            FavFeedsListViewAdapter.context = context;
+            this.context = context;
             _activity = (Activity) context;
             inflater = LayoutInflater.from(context);
             String getFontNameBold = "fonts/" + context.getResources().getString(R.string.Lato_Bold) + ".ttf";
@@ -246,6 +246,7 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
                 if (!imageLoader.isInited()) {
                     imageLoader = Utilities.initImageLoader(context);
                 }
+                final View ownerAvatarView = favfeedsListItemLayoutBinding.favOwnerProfileImageView;
                 ImageAware imageAware = new ImageViewAware(favfeedsListItemLayoutBinding.favOwnerProfileImageView, false);
                 imageLoader.displayImage(avtarUrl, imageAware, options, new SimpleImageLoadingListener() {
                     @Override
@@ -256,7 +257,7 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
-                        favfeedsListItemLayoutBinding.favOwnerProfileImageView.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
+                        ownerAvatarView.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
                         super.onLoadingCancelled(imageUri, view);
                     }
 
@@ -268,7 +269,7 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         FNSLogger.i("Failed_Reason", "" + failReason);
-                        favfeedsListItemLayoutBinding.favOwnerProfileImageView.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
+                        ownerAvatarView.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
                         super.onLoadingFailed(imageUri, view, failReason);
                     }
                 });
@@ -284,7 +285,7 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
 
                     if (Utilities.checkInternetConnection(_activity)) {
 
-                        if (clickedPost != null && SharedInstance.getInstance().getLoginDetails() != null &&
+                        if (clickedPost != null && clickedPost.getAuthor() != null && SharedInstance.getInstance().getLoginDetails() != null &&
 
                                 SharedInstance.getInstance().getLoginDetails().getUserId() != null) {
 
@@ -343,6 +344,7 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
     void getRolesData(String userId, String loggedInUserId) {
 
         Constants.RolesEnum rolesResponse = null;
+        boolean noConnection = false;
 
         if (SharedInstance.getInstance().getLoginDetails() != null && SharedInstance.getInstance().getLoginDetails().isLoggedIn()) {
             try {
@@ -350,14 +352,17 @@ public class FavFeedsListViewAdapter extends BaseAdapter {
                 rolesResponse = myProfileEvents.getRolesUser(userId, loggedInUserId);
 
             } catch (NoNetConnectionException e) {
-
+                noConnection = true;
+                showAlertDialog(context.getResources().getString(R.string.internet_unavailable_msg));
             } catch (DataNullException | HeadersNullException | HttpMessageNotReadableException dataNullException) {
 
                 FNSLogger.e("DATA_TAG", dataNullException.getMessage());
 
             } finally {
 
-                publishRoleListResult(rolesResponse);
+                if (!noConnection) {
+                    publishRoleListResult(rolesResponse);
+                }
 
             }
 
