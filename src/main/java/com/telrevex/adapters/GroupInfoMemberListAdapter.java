@@ -83,8 +83,9 @@ public class GroupInfoMemberListAdapter extends RecyclerView.Adapter<GroupInfoMe
         try {
             final Users messagesUser = mMessagesUserList.get(position);
             Utilities.setTypeface(holder.tvGroupMemberName, resources.getString(R.string.Lato_Regular), (Activity) mContext);
+            holder.ivUserRoleImage.setImageResource(0);
             if (messagesUser != null) {
-                if (messagesUser.getRole() != null) {
+                if (messagesUser.getRole() != null && messagesUser.getRole().getName() != null) {
                     switch (messagesUser.getRole().getName()) {
                         case "OWNER":
                             // set Owner icon
@@ -152,6 +153,9 @@ public class GroupInfoMemberListAdapter extends RecyclerView.Adapter<GroupInfoMe
                         holder.ivGroupMemberImage.setImageResource(R.drawable.default_image_50);
                     }
                 });
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivGroupMemberImage);
+                holder.ivGroupMemberImage.setImageResource(R.drawable.default_image_50);
             }
 
 
