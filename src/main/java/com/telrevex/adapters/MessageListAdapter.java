@@ -52,7 +52,7 @@ public class MessageListAdapter extends BaseAdapter {
     @RootContext
     Context context;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ObservableList<Conversation> conversationList;
     public DisplayImageOptions options;
     MessageListviewRowItemBinding listViewBinding;
@@ -141,7 +141,7 @@ public class MessageListAdapter extends BaseAdapter {
         try {
 
             final Conversation conversation = conversationList.get(position);
-            final Message message = recentMsgList.get(position);
+            final Message message = (recentMsgList != null && position < recentMsgList.size()) ? recentMsgList.get(position) : null;
             listViewBinding.setConversation(conversation);
             listViewBinding.setMessage(message);
 
@@ -194,7 +194,7 @@ public class MessageListAdapter extends BaseAdapter {
             // Set Image Profile
             setImageUrl(listViewBinding.ivProfile, convId, position);
             listViewBinding.selectedItemIV.setVisibility(View.INVISIBLE);
-            if (mSelection.get(position) != null) {
+            if (isPositionChecked(position)) {
                 listViewBinding.selectedItemIV.setVisibility(View.VISIBLE);// this is a selected position
             }
         }
@@ -261,7 +261,7 @@ public class MessageListAdapter extends BaseAdapter {
                 Log.i(SharedInstance.getTag(), "Profile Image Url- " + position + "- " + imageUrl);
 
                 ImageAware imageAware = new ImageViewAware(ivProfile, false);
-                if (imageLoader != null && ivProfile != null && imageUrl != null && imageAware != null) {
+                if (ivProfile != null && imageUrl != null && imageAware != null) {
                     FNSLogger.i("beforeLoadingStarted", "url  " + imageUrl);
                     if (imageLoader == null) {
                         options = initImageLoaderOptions();
@@ -443,7 +443,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     // this message appear when group icon is changed
     private void groupAvatarChangeMsg(Message message) {
-        if (message.getPostedBy().getFirstName() != null && message.getPostedBy().getLastName() != null) {
+        if (message.getPostedBy() != null && message.getPostedBy().getFirstName() != null && message.getPostedBy().getLastName() != null) {
             if (!message.getPostedBy().getFirstName().isEmpty() && !message.getPostedBy().getLastName().isEmpty()) {
                 listViewBinding.tvMsgContent.setText(message.getPostedBy().getFirstName() + " " + message.getPostedBy().getLastName() + " Updated group's icon");
             }
