@@ -124,6 +124,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
             FNSLogger.i("Time----", message.getPostedOn());
             holder.getBinding().setVariable(18, message);
             holder.getBinding().executePendingBindings();
+            myChat = false;
             if (message.getPostedBy() != null) {
                 myChat = isMsgFromLoggedInUser(message.getPostedBy().getId());
             }
@@ -185,7 +186,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
                                 } else {
                                     holder.getBinding().receiveVideoCaption.setVisibility(View.GONE);
                                 }
-                                if (message.getMedia().getThumbnail().contains("content")) {
+                                if (message.getMedia().getThumbnail() != null && message.getMedia().getThumbnail().contains("content")) {
                                     Bitmap bitmap = null;
                                     try {
                                         bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(message.getMedia().getThumbnail()));
@@ -391,7 +392,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
                                     holder.getBinding().sentVideoCaption.setVisibility(View.GONE);
                                 }
                                 if (message.getMedia() != null) {
-                                    if (message.getMedia().getUrl().contains("content")) {
+                                    if (message.getMedia().getUrl() != null && message.getMedia().getUrl().contains("content")) {
                                         Bitmap bitmap = null;
                                         try {
                                             Uri videoUri = Uri.parse(message.getMedia().getUrl());
@@ -553,6 +554,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
     }
 
     private void groupCreatedMsg(Message message, MyViewHolder holder) {
+        holder.getBinding().notificationTv.setText("");
         if (message.getPostedBy() != null && SharedInstance.getInstance().getLoginDetails() != null && SharedInstance.getInstance().getLoginDetails().getUserId() != null
                 && !SharedInstance.getInstance().getLoginDetails().getUserId().isEmpty()) {
 
