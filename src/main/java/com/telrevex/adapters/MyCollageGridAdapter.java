@@ -29,7 +29,7 @@ public class MyCollageGridAdapter extends BaseAdapter {
 
     List<MyMedia> mediaList;
     CollageGridViewActivity context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private DisplayImageOptions options;
 
