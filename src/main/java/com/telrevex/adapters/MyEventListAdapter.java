@@ -44,7 +44,7 @@ public class MyEventListAdapter extends BaseAdapter {
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         resources = context.getResources();
 
-        if (SharedInstance.getInstance() != null && SharedInstance.getInstance().getMyProgramsData() != null && SharedInstance.getInstance().getMyProgramsData().getFacility() != null && SharedInstance.getInstance().getMyProgramsData().getFacility().get(0) != null) {
+        if (SharedInstance.getInstance() != null && SharedInstance.getInstance().getMyProgramsData() != null && SharedInstance.getInstance().getMyProgramsData().getFacility() != null && !SharedInstance.getInstance().getMyProgramsData().getFacility().isEmpty() && SharedInstance.getInstance().getMyProgramsData().getFacility().get(0) != null) {
             mListPrograms = ((MyFacility) SharedInstance.getInstance().getMyProgramsData().getFacility().get(0)).getPrograms();
         }
     }
@@ -231,7 +231,7 @@ public class MyEventListAdapter extends BaseAdapter {
                         Utilities.setTypeface(holder.tvMidLongFull, resources.getString(R.string.Lato_Bold), (Activity) context);
                         break;
                     case 3:
-                        if (mViewMatrixMap[position][3][1] == 0) {
+                        if (mViewMatrixMap[position][3][1] == 100) {
                             holder.tv100pEndLongFull.setVisibility(View.VISIBLE);
                             Utilities.setTypeface(holder.tv100pEndLongFull, resources.getString(R.string.Lato_Bold), (Activity) context);
                         } else if (mViewMatrixMap[position][3][1] == 50) {
