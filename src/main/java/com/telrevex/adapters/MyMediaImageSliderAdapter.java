@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MyMediaImageSliderAdapter extends PagerAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int imageClickPos;
     private Context context;
     public ImageView imageView, videoThumbnail;
