@@ -145,8 +145,7 @@ public class NewVideoMessageAdapter extends RecyclerView.Adapter<NewVideoMessage
     private String timeConversion(int totalSeconds) {
         int seconds = totalSeconds % 60;
         int totalMinutes = totalSeconds / 60;
-        int minutes = totalMinutes % 60;
-        return String.format("%02d:%02d", minutes, seconds);
+        return String.format("%02d:%02d", totalMinutes, seconds);
     }
 
     /**
