@@ -102,6 +102,8 @@ public class PostMultipleMediaAdapter extends RecyclerView.Adapter<PostMultipleM
             @Override
             public void onClick(View v) {
                 try {
+                    final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     FNSLogger.i(SharedInstance.getTag(), "PostMultipleMediaAdapter--- before " + postMediaObjectList.size());
                     if (postMediaObjectList != null && !postMediaObjectList.isEmpty()) {
                         postMediaObjectList.remove(position);
