@@ -154,6 +154,9 @@ public class RecipientRecyclerAdapter extends RecyclerView.Adapter<RecipientRecy
             case "OWNER":
                 viewHolder.roleImageView.setImageResource(R.drawable.owner);
                 break;
+            default:
+                viewHolder.roleImageView.setImageResource(0);
+                break;
 
         }
 
