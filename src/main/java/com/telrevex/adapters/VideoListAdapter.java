@@ -53,12 +53,12 @@ public class VideoListAdapter extends BaseAdapter {
     public VideoListAdapter(VideoSubSubCategoryActivity context, List<Datum> videoList) {
         this.context = context;
         this.videoList = videoList;
+        this.inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         if(SharedInstance.getInstance().getLoginDetails()!=null && SharedInstance.getInstance().getLoginDetails().getSessionId()!=null) {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("appKey", "YOUR_APP_KEY");
             headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
 
-            this.inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             options = new DisplayImageOptions.Builder().extraForDownloader(headers).delayBeforeLoading(0)
                     .resetViewBeforeLoading(true).showImageForEmptyUri(android.R.drawable.ic_menu_report_image)
                     .showImageOnFail(R.drawable.video_background).cacheInMemory(true)
@@ -222,7 +222,11 @@ public class VideoListAdapter extends BaseAdapter {
         int seconds = totalSeconds % SECONDS_IN_A_MINUTE;
         int totalMinutes = totalSeconds / SECONDS_IN_A_MINUTE;
         int minutes = totalMinutes % MINUTES_IN_AN_HOUR;
+        int hours = totalMinutes / MINUTES_IN_AN_HOUR;
 
+        if (hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        }
         return String.format("%02d:%02d", minutes, seconds);
     }
 
@@ -230,7 +234,9 @@ public class VideoListAdapter extends BaseAdapter {
 
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("appKey", "YOUR_APP_KEY");
-        headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        if (SharedInstance.getInstance().getLoginDetails() != null && SharedInstance.getInstance().getLoginDetails().getSessionId() != null) {
+            headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder().extraForDownloader(headers).delayBeforeLoading(0)
                 .resetViewBeforeLoading(true).showImageForEmptyUri(android.R.drawable.ic_menu_report_image)
