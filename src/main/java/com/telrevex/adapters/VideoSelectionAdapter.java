@@ -113,10 +113,14 @@ public class VideoSelectionAdapter extends BaseAdapter {
         return convertView;
     }
 
-    // seconds as mm:ss, as in the video list
+    // seconds as mm:ss, or h:mm:ss from an hour up
     private String timeConversion(int totalSeconds) {
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        if (hours > 0) {
+            return String.format("%d:%02d:%02d", hours, minutes, seconds);
+        }
         return String.format("%02d:%02d", minutes, seconds);
     }
 
