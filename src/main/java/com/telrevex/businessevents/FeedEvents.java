@@ -199,7 +199,7 @@ public class FeedEvents {
             feedsEnum = getFacilityFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize, facName,1, isFav,false, false, false);
             if (feedsEnum == Constants.FeedsEnum.PENDING) {
                 SharedInstance.getInstance().setCurrentPageNo(SharedInstance.getInstance().getCurrentPageNo() + 1);
-                getAllFaciltyFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize,facName,message, isFav);
+                feedsEnum = getAllFaciltyFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize,facName,message, isFav);
             } else if (feedsEnum == Constants.FeedsEnum.SUCCESS) {
                 SharedInstance.getInstance().setCurrentPageNo(1);
             }
@@ -231,7 +231,7 @@ public class FeedEvents {
             feedsEnum = getMyFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize, isPrevious,false,false, false);
             if (feedsEnum == Constants.FeedsEnum.PENDING) {
                 SharedInstance.getInstance().setCurrentPageNo(SharedInstance.getInstance().getCurrentPageNo() + 1);
-                getMyFeeds(pageNo, pageSize, isPrevious,false,false, false);
+                feedsEnum = getAllMyFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize, isPrevious);
             } else {
                 SharedInstance.getInstance().setCurrentPageNo(1);
             }
@@ -404,7 +404,6 @@ public class FeedEvents {
                 }
                 feedsEnum = getFacilityFeeds(pageNo, pageSize, facName, previousOrNewFlag, isFavoritefeed, false, bSelfPost, bNotificationNewFeed);
             }
-            SharedInstance.getInstance().setCurrentPageNo(1);
         } catch (DataNullException ex) {
             feedsEnum = Constants.FeedsEnum.DATANULL;
             ex.printStackTrace();
@@ -424,6 +423,7 @@ public class FeedEvents {
             feedsEnum = Constants.FeedsEnum.EXCEPTION;
             ex.printStackTrace();
         } finally {
+            SharedInstance.getInstance().setCurrentPageNo(1);
             if (isFavoritefeed) {
                 SharedInstance.getInstance().favFeedsCallForLatestData = false;
             } else {
