@@ -573,7 +573,7 @@ public class FeedValidations
 					{
 						Media media = new Media();
 						media.setMediaType("video.mp4");
-						media.setBitmapImage(selectedMediaBitmap);
+						media.setVideoFilePath(strVideoFileName);
 						mediaList.add(media);
 					}
 					
