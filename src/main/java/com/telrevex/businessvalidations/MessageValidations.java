@@ -84,7 +84,9 @@ public class MessageValidations {
 				Message msg = null;
 				messageEnum = MessageEnum.SUCCESS;
 				if (msgText != null && msgText.length() > 0
-						&& bitmap == null && bitmap == null && filePath == null) {
+						&& bitmap == null && bitmap == null && filePath == null
+						&& !(vimeoUrl != null && vimeoUrl.length() > 0
+						&& vimeoThumb != null && vimeoThumb.length() > 0)) {
 					msg = new Message();
 					msg.setMsg(msgText);
 				} else if (vimeoUrl != null && vimeoUrl.length() > 0
@@ -184,6 +186,7 @@ public class MessageValidations {
 					messageEnum = MessageEnum.SESSION_EXPIRED;
 				} 
 				else if (msgListObj.getStatus().compareToIgnoreCase("999") == 0) {
+					messageEnum = MessageEnum.UNKNOWN_SERVER_ERROR;
 				}
 		}
 		return messageEnum;
@@ -288,6 +291,10 @@ public class MessageValidations {
 	{
 		MessageEnum messageEnum = MessageEnum.DATANULL;
 		FNSLogger.i(SharedInstance.getTag(), "validateGetGroupDetails");
+		if(groupDetails == null)
+		{
+			return messageEnum;
+		}
 		if(groupDetails != null)
 		{
 			FNSLogger.i(SharedInstance.getTag(), "validateGetGroupDetails :: data is available");
