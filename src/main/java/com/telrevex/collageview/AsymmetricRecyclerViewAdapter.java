@@ -34,6 +34,26 @@ public class AsymmetricRecyclerViewAdapter<T extends RecyclerView.ViewHolder>
             public void onChanged() {
                 recalculateItemsPerRow();
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                recalculateItemsPerRow();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                recalculateItemsPerRow();
+            }
         });
         calculateRows();
     }
