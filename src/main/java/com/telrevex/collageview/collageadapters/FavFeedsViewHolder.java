@@ -105,6 +105,7 @@ class FavFeedsViewHolder extends RecyclerView.ViewHolder {
 		Log.d("ImageLoader", "" + String.valueOf(item.get(position)));
 
 		plusTextView.setText("+"+ (mTotal - mDisplay));
+		playButtonImage.setAlpha(255);
 
 		if (mTotal > mDisplay) { // Apply Alpha
 
