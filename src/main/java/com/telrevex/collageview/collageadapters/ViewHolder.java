@@ -156,6 +156,7 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
 		Log.d("ImageLoader", "" + String.valueOf(item.get(position)));
 		plusTextView.setText("+"+ (mTotal - mDisplay));
+		playButtonImage.setAlpha(255);
 		if (mTotal > mDisplay) { // Apply Alpha
 			if (position == mDisplay - 1) {
 				plusTextView.setVisibility(View.VISIBLE);
