@@ -254,12 +254,14 @@ public class OrmLiteDBManager {
 		try {
 			//posts for fns feeds
 			Post post = dbHelper.getPostRuntimeExceptionDao().queryForId(postId);
-			//delete media of the post
-			dbHelper.getMediaRuntimeExceptionDao().delete(post.getForeignMedia());
-			//delete author of the post
-			dbHelper.getAuthorRuntimeExceptionDao().delete(post.getAuthor());
-			//delete the post of fns,feeds
-			dbHelper.getPostRuntimeExceptionDao().deleteById(postId);
+			if (post != null) {
+				//delete media of the post
+				dbHelper.getMediaRuntimeExceptionDao().delete(post.getForeignMedia());
+				//delete author of the post
+				dbHelper.getAuthorRuntimeExceptionDao().delete(post.getAuthor());
+				//delete the post of fns,feeds
+				dbHelper.getPostRuntimeExceptionDao().deleteById(postId);
+			}
 		} catch (android.database.SQLException e) {
 			e.printStackTrace();
 		}
@@ -333,10 +335,12 @@ public class OrmLiteDBManager {
 	public synchronized void deleteMyPost(Integer postId) {
 		try {
 			MyPost post = dbHelper.getMyPostRuntimeExceptionDao().queryForId(postId);
-			dbHelper.getMyMediaRuntimeExceptionDao().delete(
-					post.getMyForeignMedia());
-			dbHelper.getMyAuthorRuntimeExceptionDao().delete(post.getAuthor());
-			dbHelper.getMyPostRuntimeExceptionDao().deleteById(postId);
+			if (post != null) {
+				dbHelper.getMyMediaRuntimeExceptionDao().delete(
+						post.getMyForeignMedia());
+				dbHelper.getMyAuthorRuntimeExceptionDao().delete(post.getAuthor());
+				dbHelper.getMyPostRuntimeExceptionDao().deleteById(postId);
+			}
 		} catch (android.database.SQLException e) {
 			e.printStackTrace();
 		}
@@ -422,7 +426,7 @@ public class OrmLiteDBManager {
 	public synchronized void addMessageConversations(
 			MessageConversations messageConversations)
 			throws SQLException, android.database.SQLException {
-		FNSLogger.i(SharedInstance.getTag(), "addMessageConversations() called."+messageConversations.getConversations().size());
+		FNSLogger.i(SharedInstance.getTag(), "addMessageConversations() called."+((messageConversations != null && messageConversations.getConversations() != null) ? messageConversations.getConversations().size() : 0));
 		if(null != messageConversations){
 			//conversations
 			    dbHelper.getMessageConversationseRuntimeExceptionDao().createOrUpdate(messageConversations);
@@ -479,8 +483,8 @@ public class OrmLiteDBManager {
 
 		if(null != convId && !convId.isEmpty()){
 			// update the value of your field(s)
-			// messages whose id is convId
-			updateBuilder.where().eq("id",convId);
+			// messages of the conversation convId
+			updateBuilder.where().eq("conversationId",convId);
 			updateBuilder.updateColumnValue("isRead",false);
 			updateBuilder.update();
 
@@ -895,7 +899,8 @@ public class OrmLiteDBManager {
 		QueryBuilder<Message, Integer> builder = dbHelper.getMessageRuntimeExceptionDao().queryBuilder();
 		PreparedQuery<Message> preparedQuery = builder.prepare();
 
-		return dbHelper.getMessageRuntimeExceptionDao().query(preparedQuery).get(0).getPostedOn();
+		List<Message> messageList = dbHelper.getMessageRuntimeExceptionDao().query(preparedQuery);
+		return (messageList != null && !messageList.isEmpty()) ? messageList.get(0).getPostedOn() : "";
 	}
 	/**
 	 * get the time stamp of the last message row from DB
