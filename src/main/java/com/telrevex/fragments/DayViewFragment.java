@@ -167,6 +167,7 @@ public class DayViewFragment extends BackHandledFragment implements AdapterView.
 
     private int[][][] renderViewMatrix() {
         int[][][] viewMatrixMap = new int[24][6][3];
+        indexExcludeList.clear();
         try {
             final List<MyProgram> myListPrograms = new ArrayList<>();
             final List<FNSProgram> fnsListPrograms = new ArrayList<>();
