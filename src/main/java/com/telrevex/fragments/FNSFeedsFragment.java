@@ -451,6 +451,9 @@ public class FNSFeedsFragment extends Fragment implements FeedsOwnerProfileChang
             String postThumbnailEventFeedId = postMediaThumbnailEvent.getFeedId();
             FNSLogger.i(SharedInstance.getTag(), "ThumbnailEvent - Inside newMediaThumbnailEvent - FeedId - " + postThumbnailEventFeedId);
 
+            if (fnsFeeds == null) {
+                return;
+            }
             int feedPosition = getFeedPositonFromFNSFeedList(fnsFeeds.getPosts(),postThumbnailEventFeedId);
             FNSLogger.i(SharedInstance.getTag(), "ThumbnailEvent - Inside newMediaThumbnailEvent - Feedposition - " + feedPosition);
 
@@ -611,7 +614,7 @@ public class FNSFeedsFragment extends Fragment implements FeedsOwnerProfileChang
     private void setAnimation() {
         if (feedsListView != null) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.top_to_bottom);
-            animation.setRepeatMode(Animation.INFINITE);
+            animation.setRepeatMode(Animation.RESTART);
             feedsListView.startAnimation(animation);
         }
     }
