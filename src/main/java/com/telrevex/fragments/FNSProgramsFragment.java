@@ -29,6 +29,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -121,7 +122,7 @@ public class FNSProgramsFragment extends Fragment implements AdapterView.OnItemC
         Constants.ProgramsEnum programsEnum = null;
         try {
             try {
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.MONTH, relativeMonthFromCurrentMonth);
                 calendar.set(Calendar.DATE, 1);
