@@ -121,7 +121,7 @@ public class FeedsFragment extends Fragment {
 
         FNSLogger.i(" FlickerFeeds FeedsFragment - fnsFeedsPagerAdapter ","Inside setupviewpgaer () before new fnsFeedsPagerAdapter  "+fnsFeedsPagerAdapter);
         fnsFeedsPagerAdapter = new FNSFeedsPagerAdapter (
-                getFragmentManager(), fns_feeds_tabs.getTabCount());
+                getChildFragmentManager(), fns_feeds_tabs.getTabCount());
         FNSLogger.i(" FlickerFeeds FeedsFragment - fnsFeedsPagerAdapter ","Inside setupviewpgaer () after new fnsFeedsPagerAdapter  "+fnsFeedsPagerAdapter);
         fns_feeds_viewpager.setAdapter(fnsFeedsPagerAdapter);
         fns_feeds_viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(fns_feeds_tabs));
@@ -196,7 +196,7 @@ public class FeedsFragment extends Fragment {
                 //load local data
                 retrieveDataFromLocalStorage(MYFEEDS);
             }
-            fns_feeds_viewpager.setCurrentItem(0);
+            fns_feeds_viewpager.setCurrentItem(1);
 
         }
     }
