@@ -66,11 +66,14 @@ public class MealsFragment extends Fragment implements AdapterView.OnItemClickLi
     void afterViews() {
         if(SharedInstance.getInstance() != null && SharedInstance.getInstance().getVideoTagNew() !=null
                 && SharedInstance.getInstance().getVideoTagNew().getTags()!=null
+                && SharedInstance.getInstance().getVideoTagNew().getTags().size() > 1
                 && SharedInstance.getInstance().getVideoTagNew().getTags().get(1)!=null
                 && SharedInstance.getInstance().getVideoTagNew().getTags().get(1).getTags()!=null) {
             Collections.sort(SharedInstance.getInstance().getVideoTagNew().getTags().get(1).getTags(), new Comparator<SecondLevelTag>() {
                 public int compare(SecondLevelTag e1, SecondLevelTag e2) {
-                    return e1.getDispOrder().intValue() > e2.getDispOrder().intValue() ? 1 : -1;
+                    int o1 = e1.getDispOrder().intValue();
+                    int o2 = e2.getDispOrder().intValue();
+                    return o1 > o2 ? 1 : (o1 < o2 ? -1 : 0);
                 }
             });
 
