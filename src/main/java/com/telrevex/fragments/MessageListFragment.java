@@ -160,6 +160,8 @@ public class MessageListFragment extends Fragment implements Serializable {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> a, View v, int position, long id) {
+                if (position >= conversationList.size())
+                    return false;
                 Conversation conversation = conversationList.get(position);
                 String convId = conversation.getId();
                 Intent deleteIntent = new Intent(_activity, ConversationDeleteActivity_.class);
@@ -300,7 +302,7 @@ public class MessageListFragment extends Fragment implements Serializable {
         FNSLogger.i("MessageListFragment getListedConversation ", "hello");
         FNSLogger.i(SharedInstance.getTag(), "FNS :: Start - getListedConversation()");
         try {
-            conversationList = new ObservableArrayList<Conversation>();
+            ObservableList<Conversation> conversationList = new ObservableArrayList<Conversation>();
             conversationList.addAll(conversationListTemp);
             Collections.sort(conversationList, new DateComparatorConversation());
 
@@ -364,6 +366,7 @@ public class MessageListFragment extends Fragment implements Serializable {
     @UiThread(propagation = UiThread.Propagation.REUSE)
     public void setAdapter(ObservableList<Conversation> conversationList, List<Message> recentMsgList) {
         FNSLogger.i("MessageListFragment setAdapter ", "hello");
+        this.conversationList = conversationList;
         if (lodingTv != null) {
             lodingTv.setVisibility(View.GONE);
         }
@@ -457,7 +460,7 @@ public class MessageListFragment extends Fragment implements Serializable {
                     if (name.contains(inputStr)) {
                         convIdList.add(commanList.get(i).getId());
                     }
-                } else {
+                } else if (commanList.get(i).getPostedBy() != null && commanList.get(i).getPostedBy().getFirstName() != null && commanList.get(i).getPostedBy().getLastName() != null) {
                     String fullname = commanList.get(i).getPostedBy().getFirstName().concat(commanList.get(i).getPostedBy().getLastName());
                     String reverseFullname = commanList.get(i).getPostedBy().getLastName().concat(commanList.get(i).getPostedBy().getFirstName());
                     fullname = fullname.toLowerCase().replace(" ", "");
@@ -584,7 +587,10 @@ public class MessageListFragment extends Fragment implements Serializable {
                     String errMsg = _activity.getString(R.string.no_data_found);
                     setDataNullAdapter(errMsg);
                 } else if (_activity != null && !_activity.isSearchOpen) {
-                    getListedConversation(SharedInstance.getInstance().getMasterObjectMessages().getMessages(), SharedInstance.getInstance().getMasterObjectConversations().getConversations()); // To reset conv List to its original state. (Applied in case of Data Null)
+                    if (objMsgConversations != null && objMsgConversations.getConversations() != null && objMessages != null && objMessages.getMessages() != null)
+                        getListedConversation(SharedInstance.getInstance().getMasterObjectMessages().getMessages(), SharedInstance.getInstance().getMasterObjectConversations().getConversations()); // To reset conv List to its original state. (Applied in case of Data Null)
+                    else
+                        getListedConversation(dbMessageList, dbConversationList);
                 }
             } catch (android.database.SQLException e) {
                 e.printStackTrace();
@@ -596,6 +602,8 @@ public class MessageListFragment extends Fragment implements Serializable {
 
             try {
                 if (dbMessageList != null) {
+                    ObservableList<Conversation> conversationList = new ObservableArrayList<>();
+                    ObservableList<Message> messageList = new ObservableArrayList<>();
                     conversationList.addAll(dbConversationList);
                     messageList.addAll(dbMessageList);
                     setStaticLists(conversationList, messageList);
@@ -840,6 +848,8 @@ public class MessageListFragment extends Fragment implements Serializable {
 
             try {
                 if (dbMessageList != null) {
+                    ObservableList<Conversation> conversationList = new ObservableArrayList<>();
+                    ObservableList<Message> messageList = new ObservableArrayList<>();
                     conversationList.addAll(dbConversationList);
                     messageList.addAll(dbMessageList);
                     setStaticLists(conversationList, messageList);
