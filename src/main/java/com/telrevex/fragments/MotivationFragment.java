@@ -52,7 +52,9 @@ public class MotivationFragment extends Fragment implements AdapterView.OnItemCl
 
             Collections.sort(SharedInstance.getInstance().getVideoTagNew().getTags().get(0).getTags(), new Comparator<SecondLevelTag>() {
                 public int compare(SecondLevelTag e1, SecondLevelTag e2) {
-                    return e1.getDispOrder().intValue() > e2.getDispOrder().intValue() ? 1 : -1;
+                    int o1 = e1.getDispOrder().intValue();
+                    int o2 = e2.getDispOrder().intValue();
+                    return o1 < o2 ? -1 : (o1 == o2 ? 0 : 1);
                 }
             });
         if(SharedInstance.getInstance().getVideoTagNew() != null ) {
