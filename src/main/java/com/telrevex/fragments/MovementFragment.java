@@ -65,7 +65,7 @@ public class MovementFragment extends Fragment implements AdapterView.OnItemClic
                 && SharedInstance.getInstance().getVideoTagNew().getTags().get(2).getTags()!=null) {
             Collections.sort(SharedInstance.getInstance().getVideoTagNew().getTags().get(2).getTags(), new Comparator<SecondLevelTag>() {
                 public int compare(SecondLevelTag e1, SecondLevelTag e2) {
-                    return e1.getDispOrder().intValue() > e2.getDispOrder().intValue() ? 1 : -1;
+                    return e1.getDispOrder().intValue() > e2.getDispOrder().intValue() ? 1 : (e1.getDispOrder().intValue() == e2.getDispOrder().intValue() ? 0 : -1);
                 }
             });
 
