@@ -334,6 +334,12 @@ import org.springframework.http.converter.HttpMessageConversionException;
     void onMyFavoriteFragmentInteraction(Fragment fragment, Bundle bundle);
   }
 
+  @Override public void onDestroyView() {
+    MyProfileActivity.setFavouriteFeedsOwnerProfileChangeListner(null);
+    FavFeedsListViewAdapter.setImageClickListner(null);
+    super.onDestroyView();
+  }
+
   @Override public void onDestroy() {
     super.onDestroy();
     RefWatcher refWatcher = FNSApplication.getRefWatcher(getContext());
@@ -407,6 +413,7 @@ import org.springframework.http.converter.HttpMessageConversionException;
     progressDialog.setCancelable(false);
     progressDialog.setMessage("Loading...");
     if (!progressDialog.isShowing()) {
+      progressDialog.show();
       SharedInstance.getInstance()
           .setFeedFavPropertyChange(new FeedPropertyChanged(feedId, true));
       setFeedFavouriteProperty(feedId, isFavourite);
