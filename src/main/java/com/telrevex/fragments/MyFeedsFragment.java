@@ -281,7 +281,9 @@ public class MyFeedsFragment extends Fragment implements
     @Override
     public synchronized void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mListViewScrollPos = myFeedsListView.onSaveInstanceState();
+        if (myFeedsListView != null) {
+            mListViewScrollPos = myFeedsListView.onSaveInstanceState();
+        }
     }
 
     @Override
