@@ -215,6 +215,9 @@ public class MyProgramsFragment extends Fragment implements AdapterView.OnItemCl
         SharedInstance.getInstance().setFromScreen(null);
         FNSLogger.v(SharedInstance.getTag(),"PROGRAMS_LOGGER_TAG: onDetach called : ");
         mListener = null;
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
     @Override
     public void onDestroy() {
