@@ -399,6 +399,8 @@ public class ProgramCategoryFragment extends Fragment {
                     }
                 }catch (SQLException | android.database.SQLException e){
                     FNSLogger.e(SharedInstance.getTag(), e.getMessage());
+                } finally {
+                    dismissProgressDialog();
                 }
             }
        } catch (NullPointerException e) {
@@ -464,7 +466,7 @@ public class ProgramCategoryFragment extends Fragment {
         try {
             ((FNSActivity_)_activity).programsOngoingServerCall = false;
             String errorMsg = "";
-            FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG: Programs MY/FNS Data Fetch Response Received : my programs response-" + programsEnum.toString() + "fns programs response-" + fnsProgramsEnum.toString());
+            FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG: Programs MY/FNS Data Fetch Response Received : my programs response-" + programsEnum + "fns programs response-" + fnsProgramsEnum);
             if (programsEnum == Constants.ProgramsEnum.SESSION_EXPIRED || fnsProgramsEnum == Constants.ProgramsEnum.SESSION_EXPIRED) {
                 FNSLogger.i(SharedInstance.getTag(), "SessionExpired--publishMyProgramsResult()");
             } else if (programsEnum == Constants.ProgramsEnum.SUCCESS || fnsProgramsEnum == Constants.ProgramsEnum.SUCCESS) {
