@@ -137,7 +137,7 @@ public class VideoCategoryFragment extends Fragment {
                 Collections.sort(SharedInstance.getInstance().getVideoTags().getVideoTags(), new Comparator<VideoTag>() {
                     @Override
                     public int compare(VideoTag t1, VideoTag t2) {
-                        return t1.getDispOrder() > t2.getDispOrder() ? 1 : -1;
+                        return t1.getDispOrder() > t2.getDispOrder() ? 1 : (t1.getDispOrder() < t2.getDispOrder() ? -1 : 0);
                     }
                 });
 
@@ -219,10 +219,11 @@ public class VideoCategoryFragment extends Fragment {
 
         if (progressDialog != null && progressDialog.isShowing()) {
             Timer timer = new Timer();
+            final ProgressDialog dialog = progressDialog;
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    progressDialog.dismiss();
+                    dialog.dismiss();
                 }
             };
             timer.schedule(task, 500);
