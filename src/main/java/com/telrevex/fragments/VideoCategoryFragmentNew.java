@@ -132,13 +132,13 @@ public class VideoCategoryFragmentNew extends Fragment {
                 Collections.sort(SharedInstance.getInstance().getVideoTagNew().getTags(), new Comparator<FirstLevelTag>() {
                     @Override
                     public int compare(FirstLevelTag t1, FirstLevelTag t2) {
-                        return t1.getDispOrder() > t2.getDispOrder() ? 1 : -1;
+                        return t1.getDispOrder() > t2.getDispOrder() ? 1 : (t1.getDispOrder() < t2.getDispOrder() ? -1 : 0);
                     }
                 });
 
-            }
-            for (FirstLevelTag videoTag : SharedInstance.getInstance().getVideoTagNew().getTags()) {
-                video_search_tabs.addTab(video_search_tabs.newTab().setText(videoTag.getTag()));
+                for (FirstLevelTag videoTag : SharedInstance.getInstance().getVideoTagNew().getTags()) {
+                    video_search_tabs.addTab(video_search_tabs.newTab().setText(videoTag.getTag()));
+                }
             }
         }
 
