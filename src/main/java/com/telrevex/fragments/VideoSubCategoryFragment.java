@@ -121,7 +121,7 @@ public class VideoSubCategoryFragment extends BackHandledFragment implements Ada
                     Collections.sort(secondLevelTag.getTags(), new Comparator<ThirdLevelTag>() {
                         @Override
                         public int compare(ThirdLevelTag str1, ThirdLevelTag str2) {
-                            return (str1.getDispOrder() > str2.getDispOrder() ? 1 : -1);
+                            return (str1.getDispOrder() > str2.getDispOrder() ? 1 : (str1.getDispOrder() < str2.getDispOrder() ? -1 : 0));
                         }
                     });
                 fnsVideoSearchAdaptor = new FNSVideoSecondLevelAdaptor(_activity, secondLevelTag.getTags());
@@ -157,7 +157,7 @@ public class VideoSubCategoryFragment extends BackHandledFragment implements Ada
                     ((AppCompatActivity) _activity).getSupportActionBar().setTitle(getResources().getString(R.string.FNS_Resources));
                     toolbar.setNavigationIcon(null);
                     if (!searchView.isIconified()) {
-                        searchView.isIconified();
+                        searchView.setIconified(true);
                         Utilities.hideKeyboard(_activity);
                     }
                 }else if(_activity instanceof ShareFNSVideoActivity_) {
