@@ -37,6 +37,15 @@ public class Conversation extends BaseObservable implements Serializable {
         return iEquals == 0;
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (int i = 0; i < id.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(id.charAt(i)));
+        }
+        return h;
+    }
+
     @JsonProperty("id")
     @DatabaseField(id = true)
     private String id = "";
@@ -92,7 +101,7 @@ public class Conversation extends BaseObservable implements Serializable {
     private boolean isAddRecipientsDeleted;
     @DatabaseField
     private boolean isDeleted;
-    private Bitmap bitmapImage;
+    private transient Bitmap bitmapImage;
     private String videoFilePath;
     private List<Members> membersList = new ArrayList<>();
     @DatabaseField(foreign = true, foreignAutoRefresh = true)
