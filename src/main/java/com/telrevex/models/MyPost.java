@@ -268,6 +268,11 @@ public class MyPost extends BaseObservable {
         return sameSame;
     }
 
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().intValue() : 0;
+    }
+
     private String postedOnInGMT = "";
 
     public String getPostedOnInGMT() {
