@@ -371,6 +371,12 @@ public class Post extends BaseObservable implements Serializable
         return sameSame;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return id == null ? 0 : id.intValue();
+    }
+
     public String toString()
     {
         return this.modifiedOn;
@@ -394,7 +400,7 @@ public class Post extends BaseObservable implements Serializable
         setCommentsCount(commentCount);
     }
 
-    private Drawable drawable;
+    private transient Drawable drawable;
     @Bindable
     public Drawable getImage() {
         return drawable;
