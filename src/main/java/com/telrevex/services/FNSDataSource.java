@@ -599,6 +599,7 @@ public class FNSDataSource {
 						data = restClient.videoTagsTopCallNew();
 
 					} catch (RestClientException e) {
+						e.printStackTrace();
 					}
 				}
 
@@ -1413,6 +1414,9 @@ public class FNSDataSource {
 				FNSLogger.i(SharedInstance.getTag(), "SessionExpired--handleImageUploadThroughOkHttpCall_1()");
 				EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
 		}
+		if (response != null) {
+			response.close();
+		}
 		return resultStatus;
 
 
@@ -1703,17 +1707,28 @@ public class FNSDataSource {
 				+ String.valueOf(thumbnailId) + "/video_" + System.currentTimeMillis()
 				+ ".mp4");
 
+		FileOutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(file);
 			byte[] videoData = restClient.getFeedPostMediaData(feedId,
 					thumbnailId);
+			out = new FileOutputStream(file);
 			out.write(videoData);
 			out.close();
 		} catch (OutOfMemoryError | FileNotFoundException e) {
+			file.delete();
 			file = null;
 		} catch (IOException e) {
+			file.delete();
 			file = null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
@@ -1779,10 +1794,10 @@ public class FNSDataSource {
 			myFeedsData = restClient.getFeedsPgNoPgSzET(endTill, pageNo,
 					pageSize);
 		} else if (endTill != null && !endTill.equalsIgnoreCase("") && pageNo > 0) {
-			myFeedsData = restClient.getFeedsPgNoET(startDate, pageNo);
+			myFeedsData = restClient.getFeedsPgNoET(endTill, pageNo);
 		} else if (endTill != null && !endTill.equalsIgnoreCase("")
 				&& pageSize > 0) {
-			myFeedsData = restClient.getFeedsPgSzET(startDate, pageSize);
+			myFeedsData = restClient.getFeedsPgSzET(endTill, pageSize);
 		}
 
 		else if (pageNo > 0 && pageSize > 0) {
@@ -1845,8 +1860,12 @@ public class FNSDataSource {
 					FNSLogger.i(SharedInstance.getTag(), "SessionExpired--uploadFeedPostThroughOkHttpCall()");
 					EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
 				}
+				if (response != null) {
+					response.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		} else {
 			RequestBody formBody =  new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -1884,6 +1903,9 @@ public class FNSDataSource {
 						.code() == 440){
 					FNSLogger.i(SharedInstance.getTag(), "SessionExpired--uploadFeedPostThroughOkHttpCall2()");
 					EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
+				}
+				if (response != null) {
+					response.close();
 				}
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
@@ -1923,7 +1945,7 @@ public class FNSDataSource {
 			resultStatus.setStatus(jObjResult.getString("status"));
 			resultStatus.setMessage(jObjResult.getString("message"));
 			resultStatus.setId(jObjResult.getString("id"));
-			if (jObjResult.getString("conversationId") != null) {
+			if (jObjResult.has("conversationId")) {
 				resultStatus.setConversationId(jObjResult.getString("conversationId"));
 			}else {
 				resultStatus.setConversationId("");
@@ -1985,6 +2007,9 @@ public class FNSDataSource {
 						.code() == 440){
 					FNSLogger.i(SharedInstance.getTag(), "SessionExpired--uploadFeedPostThroughOkHttpCall_3()");
 					EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
+				}
+				if (response != null) {
+					response.close();
 				}
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
@@ -2132,6 +2157,9 @@ public class FNSDataSource {
 				resultStatus.setStatus("440");
 				FNSLogger.i(SharedInstance.getTag(), "SessionExpired--uploadFeedPostThroughOkHttpCall_4()");
 				EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
+		}
+		if (response != null) {
+			response.close();
 		}
 
 		return resultStatus;
@@ -2536,6 +2564,9 @@ public class FNSDataSource {
 				FNSLogger.i(SharedInstance.getTag(), "SessionExpired--postMessageDataThroughOkHttpCall()");
 			EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
 		}
+		if (response != null) {
+			response.close();
+		}
 
 		return resultStatusMsg;
 
@@ -2697,6 +2728,9 @@ public class FNSDataSource {
 					FNSLogger.i(SharedInstance.getTag(), "SessionExpired--uploadMessageGroupAvatar()");
 					EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
 			}
+			if (response != null) {
+				response.close();
+			}
 		}
 		return resultStatus;
 	}
@@ -2798,6 +2832,9 @@ public class FNSDataSource {
 						.code() == 440){
 					FNSLogger.i(SharedInstance.getTag(), "SessionExpired--getConversationMedia()");
 					EventBus.getDefault().post(new ExceptionHandlerEvent("440"));
+			}
+			if (response != null) {
+				response.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
