@@ -40,8 +40,6 @@ public class FeedsBackgroundCall
                 SharedInstance.getInstance().setCurrentPageNo(thisPageNo);
                 feedsStatus=feedsEvents.getFacilityFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize, "", direction, false, false, false,false);
             }
-
-            SharedInstance.getInstance().setCurrentPageNo(1);
         }
         catch (DataNullException e)
         {
@@ -58,6 +56,10 @@ public class FeedsBackgroundCall
         catch (HttpMessageConversionException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            SharedInstance.getInstance().setCurrentPageNo(1);
         }
         return feedsStatus;
     }
@@ -75,8 +77,6 @@ public class FeedsBackgroundCall
                 SharedInstance.getInstance().setCurrentPageNo(thisPageNo);
                 feedsStatus=feedsEvents.getFacilityFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize, "", direction, true, false, false,false);
             }
-
-            SharedInstance.getInstance().setCurrentPageNo(1);
         }
         catch (DataNullException e)
         {
@@ -93,6 +93,10 @@ public class FeedsBackgroundCall
         catch (HttpMessageConversionException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            SharedInstance.getInstance().setCurrentPageNo(1);
         }
         return feedsStatus;
     }
@@ -110,8 +114,6 @@ public class FeedsBackgroundCall
                 SharedInstance.getInstance().setCurrentPageNo(thisPageNo);
                 feedsStatus=feedsEvents.getMyFeeds(SharedInstance.getInstance().getCurrentPageNo(), pageSize, direction, false,true,false);
             }
-
-            SharedInstance.getInstance().setCurrentPageNo(1);
         }
         catch (DataNullException e)
         {
@@ -128,6 +130,10 @@ public class FeedsBackgroundCall
         catch (HttpMessageConversionException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            SharedInstance.getInstance().setCurrentPageNo(1);
         }
         return feedsStatus;
     }
