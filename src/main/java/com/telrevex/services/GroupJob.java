@@ -77,6 +77,8 @@ public class GroupJob extends Job {
             messageEnum = Constants.MessageEnum.EXCEPTION;
             e.printStackTrace();
         } catch (NoNetConnectionException e) {
+            messageEnum = Constants.MessageEnum.EXCEPTION;
+            e.printStackTrace();
         }
         catch (IllegalArgumentException e) {
             messageEnum = Constants.MessageEnum.SESSION_EXPIRED2;
@@ -101,6 +103,8 @@ public class GroupJob extends Job {
             messageEnum = Constants.MessageEnum.SESSION_EXPIRED2;
         }
         catch (NoNetConnectionException e) {
+            messageEnum = Constants.MessageEnum.EXCEPTION;
+            e.printStackTrace();
         }
 
         EventBus.getDefault().post(new GroupGREvents(0,null,messageEnum));
@@ -118,6 +122,8 @@ public class GroupJob extends Job {
             messageEnum = Constants.MessageEnum.EXCEPTION;
             e.printStackTrace();
         } catch (NoNetConnectionException e) {
+            messageEnum = Constants.MessageEnum.EXCEPTION;
+            e.printStackTrace();
         }
         catch (IllegalArgumentException e) {
             messageEnum = Constants.MessageEnum.SESSION_EXPIRED2;
