@@ -263,17 +263,17 @@ public interface RestClient {
     @Headers({@Header(name = "appKey", value = "YOUR_APP_KEY"), @Header(name = "Content-Type", value = "application/json")})
     MyFeeds getFeedsPgSzET(@Path String endtill, @Path int pageSize);
 
-    @Get("/api/facilities/feeds?pgNo={pagenumber}&pgSize={pagesize}&query={query}&startFrom={startdate}")
+    @Get("/api/facilities/feeds?pgNo={pagenumber}&pgSize={pagesize}&query={query}&startFrom={startdate}&fav=true")
     @Accept("application/json")
     @Headers({@Header(name = "appKey", value = "YOUR_APP_KEY"), @Header(name = "Content-Type", value = "application/json")})
     FavoritesFeeds getFavoriteFeedsPgNoPgSzQSFCall(@Path int pagenumber, @Path int pagesize, @Path String query, @Path String startdate);
 
-    @Get("/api/facilities/feeds?pgSize={pagesize}&query={query}&startFrom={startdate}")
+    @Get("/api/facilities/feeds?pgSize={pagesize}&query={query}&startFrom={startdate}&fav=true")
     @Accept("application/json")
     @Headers({@Header(name = "appKey", value = "YOUR_APP_KEY"), @Header(name = "Content-Type", value = "application/json")})
     FavoritesFeeds getFavoriteFeedsPgSzQSFCall(@Path int pagesize, @Path String query, @Path String startdate);
 
-    @Get("/api/facilities/feeds?pgNo={pagenumber}&query={query}&startFrom={startdate}")
+    @Get("/api/facilities/feeds?pgNo={pagenumber}&query={query}&startFrom={startdate}&fav=true")
     @Accept("application/json")
     @Headers({@Header(name = "appKey", value = "YOUR_APP_KEY"), @Header(name = "Content-Type", value = "application/json")})
     FavoritesFeeds getFavoriteFeedsPgNoQSFCall(@Path int pagenumber, @Path String query, @Path String startdate);
