@@ -534,7 +534,7 @@ public final class RestClient_ implements RestClient {
         urlVariables.put("pagesize", Integer.valueOf(pagesize));
         urlVariables.put("startdate", startdate);
         urlVariables.put("pagenumber", Integer.valueOf(pagenumber));
-        return (FavoritesFeeds) restTemplate.exchange(rootUrl.concat("/api/facilities/feeds?pgNo={pagenumber}&pgSize={pagesize}&query={query}&startFrom={startdate}"), HttpMethod.GET, new HttpEntity(headers), FavoritesFeeds.class, urlVariables).getBody();
+        return (FavoritesFeeds) restTemplate.exchange(rootUrl.concat("/api/facilities/feeds?pgNo={pagenumber}&pgSize={pagesize}&query={query}&startFrom={startdate}&fav=true"), HttpMethod.GET, new HttpEntity(headers), FavoritesFeeds.class, urlVariables).getBody();
     }
 
     @Override
@@ -547,7 +547,7 @@ public final class RestClient_ implements RestClient {
         urlVariables.put("query", query);
         urlVariables.put("pagesize", Integer.valueOf(pagesize));
         urlVariables.put("startdate", startdate);
-        return (FavoritesFeeds) restTemplate.exchange(rootUrl.concat("/api/facilities/feeds?pgSize={pagesize}&query={query}&startFrom={startdate}"), HttpMethod.GET, new HttpEntity(headers), FavoritesFeeds.class, urlVariables).getBody();
+        return (FavoritesFeeds) restTemplate.exchange(rootUrl.concat("/api/facilities/feeds?pgSize={pagesize}&query={query}&startFrom={startdate}&fav=true"), HttpMethod.GET, new HttpEntity(headers), FavoritesFeeds.class, urlVariables).getBody();
     }
 
     @Override
@@ -560,7 +560,7 @@ public final class RestClient_ implements RestClient {
         urlVariables.put("query", query);
         urlVariables.put("startdate", startdate);
         urlVariables.put("pagenumber", Integer.valueOf(pagenumber));
-        return (FavoritesFeeds) restTemplate.exchange(rootUrl.concat("/api/facilities/feeds?pgNo={pagenumber}&query={query}&startFrom={startdate}"), HttpMethod.GET, new HttpEntity(headers), FavoritesFeeds.class, urlVariables).getBody();
+        return (FavoritesFeeds) restTemplate.exchange(rootUrl.concat("/api/facilities/feeds?pgNo={pagenumber}&query={query}&startFrom={startdate}&fav=true"), HttpMethod.GET, new HttpEntity(headers), FavoritesFeeds.class, urlVariables).getBody();
     }
 
     @Override
@@ -714,7 +714,7 @@ public final class RestClient_ implements RestClient {
         Map<String, Object> urlVariables = new HashMap();
         urlVariables.put("feedId", feedId);
         urlVariables.put("mediaId", mediaId);
-        return (byte[]) restTemplate.exchange(rootUrl.concat("/feeds/{feedId}/media/{mediaId}/thumbnail"), HttpMethod.GET, new HttpEntity(headers), byte[].class, urlVariables).getBody();
+        return (byte[]) restTemplate.exchange(rootUrl.concat("/api/feeds/{feedId}/media/{mediaId}/thumbnail"), HttpMethod.GET, new HttpEntity(headers), byte[].class, urlVariables).getBody();
     }
 
     @Override
