@@ -452,8 +452,8 @@ public class SyncManager {
 	public void queueGetNextMessages(boolean bScheduledCall, int pageSize, int direction, String conversationDbId) {
 		jobManager.addJobInBackground(new MessagesJob(
 				0,
-				50, "", "",direction,
-				"",
+				pageSize, "", "",direction,
+				conversationDbId,
 				Constants.MessagesCallEnum.GET_NEXT_MESSAGES,
 				bScheduledCall,
 				new Params(1).requireNetwork().singleInstanceBy(conversationDbId),
