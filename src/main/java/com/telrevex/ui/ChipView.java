@@ -70,7 +70,7 @@ public class ChipView extends View
                         .build();
 
 
-                float density = context.getResources().getDisplayMetrics().densityDpi;
+                float density = context.getResources().getDisplayMetrics().density;
 
                 if (density > 2.0) {
                     options = new DisplayImageOptions.Builder()
@@ -235,7 +235,9 @@ public class ChipView extends View
 
                 chipLayout.removeView((View) v.getParent());
 
-                activityContext.invalidateMenu();
+                if (chipLayout.getContext() instanceof Activity) {
+                    ((Activity) chipLayout.getContext()).invalidateOptionsMenu();
+                }
 
 
             }
