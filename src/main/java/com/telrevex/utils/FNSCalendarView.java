@@ -35,7 +35,7 @@ public class FNSCalendarView extends LinearLayout implements DataTransferInterfa
     private static final String DATE_FORMAT = "MMM yyyy";
     private static final String CONSTRUCTORTAG = ": Constructor called : ";
     public static List<Fragment> fragmentsStaticList = new ArrayList<>();
-    SimpleDateFormat fullSdfDate = new SimpleDateFormat("EEE MMM d hh:mm:ss z yyyy");
+    SimpleDateFormat fullSdfDate = new SimpleDateFormat("EEE MMM d hh:mm:ss z yyyy", Locale.US);
     SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
     ArrayList<Date> dateArrayList = new ArrayList<>();
     private static final int DAYS_COUNT = 42;
@@ -75,6 +75,7 @@ public class FNSCalendarView extends LinearLayout implements DataTransferInterfa
     public FNSCalendarView(Context context) {
         super(context);
         mContext = context;
+        initControl(context, null);
         dataInterface = (FNSCalendarViewDataInterface) context;
         FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG" + CONSTRUCTORTAG);
     }
@@ -294,13 +295,13 @@ public class FNSCalendarView extends LinearLayout implements DataTransferInterfa
             if (!isSwiped) {
                 switch (mFragmentNumber) {
                     case 1:
-                        fragmentsStaticList.add(fragmentNumber - 1, mFragment);
+                        registerFragment(fragmentNumber - 1, mFragment);
                         break;
                     case 2:
-                        fragmentsStaticList.add(fragmentNumber - 1, mFragment);
+                        registerFragment(fragmentNumber - 1, mFragment);
                         break;
                     case 3:
-                        fragmentsStaticList.add(facilityNumber, mFragment);
+                        registerFragment(facilityNumber, mFragment);
                         break;
                     default:
                 }
@@ -308,6 +309,13 @@ public class FNSCalendarView extends LinearLayout implements DataTransferInterfa
         }
         dataInterface.setFragmentArray(fragmentsStaticList);
         mAdapter.notifyDataSetChanged();
+    }
+
+    private static void registerFragment(int index, Fragment fragment) {
+        while (fragmentsStaticList.size() <= index) {
+            fragmentsStaticList.add(null);
+        }
+        fragmentsStaticList.set(index, fragment);
     }
 
 
