@@ -33,12 +33,15 @@ public class FNSScoreGraph extends LinearLayout {
     public FNSScoreGraph(Context context,@Nullable AttributeSet attributeSet) {
         super(context,attributeSet);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Options, 0, 0);
-        typedArray.getString(R.styleable.Options_headerText);
+        String headerText = typedArray.getString(R.styleable.Options_headerText);
         typedArray.recycle();
         this.setOrientation(VERTICAL);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_fns_score_graph, this, true);
         headerView = (TextView) getChildAt(0);
+        if (headerText != null) {
+            headerView.setText(headerText);
+        }
         graph = (FNSScorePlotGraph) getChildAt(1);
 
     }
