@@ -428,7 +428,7 @@ public class SharedInstance {
         return loginDetails;
     }
 
-    public void setLoginDetails(User loginDetails) {
+    public synchronized void setLoginDetails(User loginDetails) {
         this.loginDetails = loginDetails;
     }
 
