@@ -5,7 +5,7 @@ import com.telrevex.utils.Constants;
 public class ConvAndMessagesEvents {
     Constants.MessageEnum messageEnum;
     public ConvAndMessagesEvents(int tempDbPostId,Object serverResponse, Constants.MessageEnum messageEnum){
-
+        this.messageEnum = messageEnum;
     }
     public ConvAndMessagesEvents( Constants.MessageEnum messageEnum){
         this.messageEnum = messageEnum;
