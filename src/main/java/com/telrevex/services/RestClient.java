@@ -338,7 +338,7 @@ public interface RestClient {
     @Headers({@Header(name = "appKey", value = "YOUR_APP_KEY"), @Header(name = "Content-Type", value = "application/json")})
     byte[] getFeedPostMediaData(@Path int feedId, @Path int mediaId);
 
-    @Get("/feeds/{feedId}/media/{mediaId}/thumbnail")
+    @Get("/api/feeds/{feedId}/media/{mediaId}/thumbnail")
     @Accept("application/octet-stream;charset=UTF-8")
     @Headers({@Header(name = "appKey", value = "YOUR_APP_KEY"), @Header(name = "Content-Type", value = "application/json")})
     byte[] getFeedsMediaImageThumbnail(@Path String feedId, @Path String mediaId);
