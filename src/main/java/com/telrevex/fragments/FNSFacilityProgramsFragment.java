@@ -88,7 +88,7 @@ public class FNSFacilityProgramsFragment extends Fragment implements AdapterView
         if (getArguments() != null) {
             counter = getArguments().getInt(ARG_PARAM1);
         }
-        if (_activity != null) ((FNSActivity_) _activity).fragmentArray.add(counter, this);
+        if (_activity != null) ((FNSActivity_) _activity).fragmentArray.add(Math.min(counter, ((FNSActivity_) _activity).fragmentArray.size()), this);
         FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG: onAttach called : ");
 
         if (context instanceof OnFragmentInteractionListener) {
