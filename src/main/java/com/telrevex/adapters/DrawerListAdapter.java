@@ -361,12 +361,12 @@ public class DrawerListAdapter extends BaseAdapter implements Filterable {
 
     /**
      * Builds the same display options as setDrawerListData, each time with a fresh extras map.
-     * getLoginDetails must return non-null here for the session id to be read.
      */
     public DisplayImageOptions initImageLoaderOptions() {
         Map<String, String> extra = new HashMap<>();
         extra.put("appKey", "YOUR_APP_KEY");
-        extra.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        if (SharedInstance.getInstance().getLoginDetails() != null)
+            extra.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.default_image_50)

@@ -403,7 +403,8 @@ public class MessageListAdapter extends BaseAdapter {
     public DisplayImageOptions initImageLoaderOptions() {
         Map<String, String> headers = new HashMap<>();
         headers.put("appKey", "YOUR_APP_KEY");
-        headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        if (SharedInstance.getInstance().getLoginDetails() != null)
+            headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
         options = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer(60))
                 .showImageForEmptyUri(android.R.drawable.ic_menu_report_image)

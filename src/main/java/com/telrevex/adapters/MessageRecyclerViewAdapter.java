@@ -848,7 +848,8 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
     public DisplayImageOptions initImageLoaderOptions() {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("appKey", "YOUR_APP_KEY");
-        headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
+        if (SharedInstance.getInstance().getLoginDetails() != null)
+            headers.put("sessionId", SharedInstance.getInstance().getLoginDetails().getSessionId());
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .delayBeforeLoading(0)
                 .resetViewBeforeLoading(true)
