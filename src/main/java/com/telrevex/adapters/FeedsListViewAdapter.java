@@ -258,6 +258,7 @@ public class FeedsListViewAdapter extends BaseAdapter implements Serializable {
                 }
 
                 ImageAware imageAware = new ImageViewAware(listViewBinding.ivRowFeedDetailFeedOwnerImage, false);
+                final View ownerAvatarView = listViewBinding.ivRowFeedDetailFeedOwnerImage;
                 imageLoader.displayImage(avtarUrl, imageAware, options,
                         new SimpleImageLoadingListener() {
                             @Override
@@ -268,7 +269,7 @@ public class FeedsListViewAdapter extends BaseAdapter implements Serializable {
 
                             @Override
                             public void onLoadingCancelled(String s, View view) {
-                                listViewBinding.ivRowFeedDetailFeedOwnerImage.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
+                                ownerAvatarView.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
                                 super.onLoadingCancelled(s, view);
                             }
 
@@ -280,7 +281,7 @@ public class FeedsListViewAdapter extends BaseAdapter implements Serializable {
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                 FNSLogger.i("Failed_Reason", "" + failReason);
-                                listViewBinding.ivRowFeedDetailFeedOwnerImage.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
+                                ownerAvatarView.setBackground(context.getResources().getDrawable(R.drawable.default_image_50));
                                 super.onLoadingFailed(imageUri, view, failReason);
                             }
                         });

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrevex.R;
@@ -294,6 +295,7 @@ public class MyFeedsListViewAdapter extends BaseAdapter implements Serializable 
                 }
 
                 ImageAware imageAware = new ImageViewAware(myfeedsListItemLayoutBinding.myfeedProfileImageView, false);
+                final ImageView ownerAvatarView = myfeedsListItemLayoutBinding.myfeedProfileImageView;
 
                 imageLoader.displayImage(avtarUrl, imageAware, options, new SimpleImageLoadingListener() {
                     @Override
@@ -305,7 +307,7 @@ public class MyFeedsListViewAdapter extends BaseAdapter implements Serializable 
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
-                        myfeedsListItemLayoutBinding.myfeedProfileImageView.setImageResource(R.drawable.default_image_50);
+                        ownerAvatarView.setImageResource(R.drawable.default_image_50);
                         super.onLoadingCancelled(imageUri, view);
 
                     }
@@ -318,7 +320,7 @@ public class MyFeedsListViewAdapter extends BaseAdapter implements Serializable 
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        myfeedsListItemLayoutBinding.myfeedProfileImageView.setImageResource(R.drawable.default_image_50);
+                        ownerAvatarView.setImageResource(R.drawable.default_image_50);
                         FNSLogger.i("Failed_Reason", "" + failReason);
                         super.onLoadingFailed(imageUri, view, failReason);
                     }
