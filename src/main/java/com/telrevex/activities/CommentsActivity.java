@@ -1094,6 +1094,7 @@ public class CommentsActivity extends BaseActivity {
                 if (SharedInstance.getInstance().getLoginDetails() != null) {
                     errorMsg = getResources().getString(R.string.error_sessionExpired);
                     showAlertDialogSessionExpired(errorMsg);
+                    errorMsg = "";
                 }
                 break;
             default:

@@ -1461,6 +1461,7 @@ public class FNSActivity extends BaseActivity implements
             } else if (feedsEnum == Constants.FeedsEnum.SESSION_EXPIRED) {
                 errorMsg = getResources().getString(R.string.error_sessionExpired);
                 showAlertDialogSessionExpired(errorMsg);
+                errorMsg = "";
             } else if (feedsEnum == Constants.FeedsEnum.UNKNOWN_SERVER_ERROR) {
                 errorMsg = getResources().getString(R.string.error_unknownServer);
             } else if (feedsEnum == Constants.FeedsEnum.REQUEST_TIMEOUT) {
@@ -1519,6 +1520,7 @@ public class FNSActivity extends BaseActivity implements
             } else if (feedsEnum == Constants.FeedsEnum.SESSION_EXPIRED) {
                 errorMsg = getResources().getString(R.string.error_sessionExpired);
                 showAlertDialogSessionExpired(errorMsg);
+                errorMsg = "";
             } else if (feedsEnum == Constants.FeedsEnum.UNKNOWN_SERVER_ERROR) {
                 errorMsg = getResources().getString(R.string.error_unknownServer);
             } else if (feedsEnum == Constants.FeedsEnum.REQUEST_TIMEOUT) {
@@ -1730,6 +1732,7 @@ public class FNSActivity extends BaseActivity implements
                 errorMsg = getResources().getString(R.string.error_sessionExpired);
             }
             showAlertDialogSessionExpired(errorMsg);
+            errorMsg = "";
         } else if (videoTagsEnum == Constants.VideosTagsEnum.NO_TAGS) {
             errorMsg = getResources().getString(R.string.no_tags);
         } else if (videoTagsEnum == Constants.VideosTagsEnum.UNKNOWN_SERVER_ERROR) {

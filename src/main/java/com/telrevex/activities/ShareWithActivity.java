@@ -435,6 +435,7 @@ public class ShareWithActivity extends AppCompatActivity implements DataTransfer
             }
             // Called even when the message is still empty, because login details are missing.
             showAlertDialogSessionExpired(errorMsg);
+            errorMsg = "";
         } else if (facilitiesEnum == Constants.FacilitiesEnum.UNAUTHORIZED_ACCESS) {
             if( SharedInstance.getInstance().getLoginDetails() != null) {
                 errorMsg = getResources().getString(R.string.error_unauthorisedAccess);

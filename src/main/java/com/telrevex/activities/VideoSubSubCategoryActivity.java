@@ -296,6 +296,7 @@ public class VideoSubSubCategoryActivity extends BaseActivity implements SearchV
                 if (SharedInstance.getInstance().getLoginDetails() != null) {
                     msg = getResources().getString(R.string.error_sessionExpired);
                     showAlertDialogSessionExpired(msg);
+                    msg = "";
                 }
                 break;
 
@@ -307,6 +308,7 @@ public class VideoSubSubCategoryActivity extends BaseActivity implements SearchV
                 if (SharedInstance.getInstance().getLoginDetails() != null) {
                     msg = getResources().getString(R.string.error_timeout);
                     showAlertDialog(msg);
+                    msg = "";
                 }
                 break;
         }

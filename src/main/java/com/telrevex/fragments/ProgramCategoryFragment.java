@@ -566,6 +566,7 @@ public class ProgramCategoryFragment extends Fragment {
                     errorMsg = getResources().getString(R.string.error_sessionExpired);
                 }
                 showAlertDialogSessionExpired(errorMsg);
+                errorMsg = "";
             } else if (ownerFnsProgramsEnum == Constants.ProgramsEnum.SESSION_EXPIRED2){
                 // No message for this case
             }else if (ownerFnsProgramsEnum == Constants.ProgramsEnum.NO_PROGRAMS) {
