@@ -488,7 +488,8 @@ public class VideoSubSubCategoryActivity extends BaseActivity implements SearchV
         // unset.
         if (Utilities.checkInternetConnection(this)) {
             MenuInflater inflater = getMenuInflater();
-            inflater.inflate(R.menu.video_list_menu, menu);
+            if (menu.findItem(R.id.action_search) == null)
+                inflater.inflate(R.menu.video_list_menu, menu);
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
             MenuItem searchViewMenuItem = menu.findItem(R.id.action_search);
             this.menu = menu;
