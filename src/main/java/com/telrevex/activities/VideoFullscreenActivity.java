@@ -206,7 +206,7 @@ public class VideoFullscreenActivity extends Activity {
         }
         FNSLogger.i("positionPlayback", "onResume " + restoredPosition);
 
-        if (isScreenOn && videoView != null && (videoView.isPlaying())) {
+        if (!isScreenOn && videoView != null && (videoView.isPlaying())) {
             videoView.pause();
             thumbnailImg.setVisibility(View.GONE);
         }
