@@ -29,6 +29,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -118,7 +119,7 @@ public class FNSFacilityProgramsFragment extends Fragment implements AdapterView
         Constants.ProgramsEnum ownerFnsProgramsEnum = null;
         try {
             try {
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Calendar current = Calendar.getInstance();
                 Date firstDate;
 

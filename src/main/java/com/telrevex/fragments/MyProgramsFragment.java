@@ -29,6 +29,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
@@ -121,7 +122,7 @@ public class MyProgramsFragment extends Fragment implements AdapterView.OnItemCl
         Constants.ProgramsEnum myProgramsEnum = null;
         try {
             try {
-                DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 Calendar cldr = Calendar.getInstance();
                 cldr.add(Calendar.MONTH,relativeMonth);
                 cldr.set(Calendar.DAY_OF_MONTH, 1);

@@ -39,6 +39,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.androidannotations.annotations.Background;
@@ -421,7 +422,7 @@ public class ProgramCategoryFragment extends Fragment {
                 // calls having the same purpose
                 ((FNSActivity_)_activity).programsOngoingServerCall = true;
             }
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             //First Date of Previous Month
             Calendar calendar = Calendar.getInstance();
@@ -512,7 +513,7 @@ public class ProgramCategoryFragment extends Fragment {
                 ((FNSActivity_)_activity).programsOngoingServerCall = true;
             }
 
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             //First Date of Previous Month
             Calendar calendar = Calendar.getInstance();
