@@ -283,6 +283,11 @@ public class FavoritesPost extends BaseObservable {
         return sameSame;
     }
 
+    @Override
+    public int hashCode() {
+        return getId() != null ? getId().intValue() : 0;
+    }
+
     public int getCommentCount() {
         return commentsCount;
     }
