@@ -59,7 +59,7 @@ public class Media implements Serializable {
     @JsonIgnore
     private Integer postId;
     @JsonIgnore
-    private Bitmap bitmapImage;
+    private transient Bitmap bitmapImage;
     @JsonIgnore
     private String videoFilePath;
 

@@ -44,7 +44,7 @@ public class MessageMedia implements Serializable {
     private String thumbnail;
 
     @JsonIgnore
-    private Bitmap bitmapImage;
+    private transient Bitmap bitmapImage;
 
     @JsonProperty("type")
     public String getType() {
