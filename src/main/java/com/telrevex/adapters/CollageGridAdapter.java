@@ -34,7 +34,7 @@ import java.util.Map;
 public class CollageGridAdapter extends BaseAdapter{
     CollageGridViewActivity context;
     List<Media> mediaList;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
 

@@ -40,7 +40,7 @@ import java.util.Map;
 public class ConversationsDeleteAdapter extends BaseAdapter {
     public SimpleDateFormat sdfDate  = new SimpleDateFormat("yyyy-MM-dd");
     ConversationDeleteActivity context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Typeface typefaceLatoBold,typefaceLatoRegular;
     List<Conversation> conversationsList;
     List<Message> messageList;

@@ -46,7 +46,7 @@ public class FavMediaImageSliderAdapter extends PagerAdapter {
 	private MediaController mediaController;
 	public ImageView imageView;
 	private Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<FavoritesMedia> mediaList;
 	private int imageClickPos;
 	CollageImageSliderActivity _activity;

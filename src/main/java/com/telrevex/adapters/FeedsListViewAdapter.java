@@ -84,9 +84,9 @@ public class FeedsListViewAdapter extends BaseAdapter implements Serializable {
     @Bean
     OrmLiteDBManager dbManager;
     @RootContext
-    static Context context;
+    Context context;
     public static FeedsPendingListener mFeedsPendingListener;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ObservableArrayList<FNSFeeds> fnsFeeds;
     private Post post;
     private Typeface typefaceLatoBold = null;

@@ -54,7 +54,7 @@ import org.springframework.http.converter.HttpMessageNotReadableException;
 public class FeedsSearchAdapter extends BaseAdapter {
 	List<Post> feedsList;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
     Context context;
 
     Activity _activity;

@@ -70,7 +70,7 @@ public class ImageSliderAdapter extends PagerAdapter {
         }
     }
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     @Override
     public int getCount() {

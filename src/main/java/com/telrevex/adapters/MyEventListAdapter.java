@@ -29,7 +29,7 @@ public class MyEventListAdapter extends BaseAdapter {
     int fragmentNumber;
     int facilityNumber;
     private List<MyProgram> mListPrograms;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     Resources resources;
 

@@ -76,9 +76,9 @@ import org.json.JSONException;
 public class MyFeedsListViewAdapter extends BaseAdapter implements Serializable {
 
     // The inflater.
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     @RootContext
-    static Context context;
+    Context context;
     @Bean
     FeedEvents feedEvents;
     private ProgressDialog progressDialog;

@@ -38,7 +38,7 @@ import java.util.Map;
 public class VideoListAdapter extends BaseAdapter {
     VideoSubSubCategoryActivity context;
     List<Datum> videoList;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private DisplayImageOptions options;
     ImageLoader imageLoader;
 
