@@ -1171,6 +1171,10 @@ public class AddRecipientsActivity extends BaseActivity implements
 
     protected void onDestroy() {
         super.onDestroy();
+        if (addRecepientInstance == this) {
+            addRecepient = null;
+            addRecepientInstance = null;
+        }
 
         FNSLogger.i(SharedInstance.getTag(), "Inactive User :: " + "onDestroy Called");
         searchView = null;

@@ -615,6 +615,9 @@ public class VideoSubSubCategoryActivity extends BaseActivity implements SearchV
         ImageLoader.getInstance().clearDiskCache();
 
         super.onDestroy();
+        if (videoSubSubCategoryActivity == this) {
+            videoSubSubCategoryActivity = null;
+        }
         unique_key = null;
         searchText = null;
 
