@@ -361,7 +361,7 @@ public class MyFeedsFragment extends Fragment implements
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
                 if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-                    if (!SharedInstance.getInstance().bAllPreviousFeedsDataDownloaded) {
+                    if (!SharedInstance.getInstance().bAllPreviousMyFeedsDataDownloaded) {
                         swipyrefreshlayout_myFeeds.setRefreshing(true);
                         FNSApplication.getInstance().getSyncManager().queueGetPreviousMyFeeds(1, 50, "", Constants.ScheduleFeedsEnum.PREVIOUS_MY_FEEDS, false, false, false, false, false);
                     } else {
@@ -534,7 +534,7 @@ public class MyFeedsFragment extends Fragment implements
                 @Override
                 public boolean onLoadMore(int page, int totalItemsCount) {
                     FNSLogger.i(SharedInstance.getTag(), " FNSFeedsFragment :: onLoadMore");
-                    if (!SharedInstance.getInstance().bAllPreviousFeedsDataDownloaded) {
+                    if (!SharedInstance.getInstance().bAllPreviousMyFeedsDataDownloaded) {
                         FNSApplication.getInstance().getSyncManager().queueGetPreviousMyFeeds(1, 50, "", Constants.ScheduleFeedsEnum.PREVIOUS_MY_FEEDS,false,false,false,false,false);
                         return true;
                     } else {
