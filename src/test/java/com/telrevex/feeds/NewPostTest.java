@@ -86,6 +86,26 @@ public class NewPostTest extends FeedsTestCase {
     }
 
     @Test
+    public void reopeningTheFacilityChoiceKeepsIt() {
+        PostNewFeedActivity_ screen = writePost(openFeeds(), "Spin class moves to 7pm");
+        for (boolean choose : new boolean[]{true, false}) {
+            tap(screen, R.id.postShareWithLayout);
+            ShareWithActivity_ facilities = next(ShareWithActivity_.class);
+            ListView rows = facilities.findViewById(R.id.lv_postRecipients);
+            waitFor("the facilities", () -> rows.getAdapter().getCount() == 3);
+            if (choose) {
+                rows.getAdapter().getView(2, null, rows).findViewById(R.id.parentLinearLayout).performClick();
+            }
+            waitFor("the choice", () -> text(facilities, R.id.tv_listRecipients).equals("Riverside Studio"));
+            facilities.onBackPressed();
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                    shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
+        }
+        assertEquals("Riverside Studio", text(screen, R.id.postShareWithTextView));
+        assertEquals("[stub] POST /api/feeds -> 200 status=500 facilities=[2]", postAndLogLine(screen));
+    }
+
+    @Test
     public void aPhotoPostToAllShowsWithItsPhoto() throws Exception {
         FNSActivity_ main = openFeeds();
         PostNewFeedActivity_ screen = writePost(main, "Morning view from the pool");
