@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DeleteTest extends MessagesTestCase {
@@ -54,6 +55,15 @@ public class DeleteTest extends MessagesTestCase {
         ConversationDeleteActivity_ delete = next(ConversationDeleteActivity_.class);
         waitFor("the deletable conversations", () -> !rowNames(delete).isEmpty());
         assertEquals(Arrays.asList("Carla Diaz"), rowNames(delete));
+    }
+
+    @Test
+    public void longPressingTheListsFooterOpensNothing() {
+        FNSActivity_ main = openMessages(MEMBER, PASSWORD);
+        waitFor("both conversations", () -> rowNames(main).size() == 2);
+        ListView list = main.findViewById(R.id.messageListView);
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
