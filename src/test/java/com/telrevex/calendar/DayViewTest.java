@@ -66,6 +66,7 @@ public class DayViewTest extends CalendarTestCase {
             assertEquals("blocks at " + hour, 1, blocksAt(hours, hour));
         }
         assertEquals(0, blocksAt(hours, 9));
+        assertEquals(0, blocksAt(hours, 16));
         assertEquals(0, blocksAt(hours, 17));
     }
 
