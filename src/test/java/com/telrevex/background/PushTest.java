@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Map;
 
@@ -124,8 +125,8 @@ public class PushTest extends BackgroundTestCase {
                 adapter.bindViewHolder(holder, i);
                 out.add(((TextView) holder.itemView.findViewById(R.id.commentTV)).getText().toString());
             }
-        } catch (IndexOutOfBoundsException stillLoading) {
-            // the adapter's count runs ahead of its list while the thread loads
+        } catch (IndexOutOfBoundsException | ConcurrentModificationException stillLoading) {
+            // the adapter's count runs ahead of its list, or the list changes under it, while the thread loads
         }
         return out;
     }
