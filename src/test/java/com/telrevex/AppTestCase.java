@@ -133,7 +133,7 @@ public abstract class AppTestCase {
         if (jobs != null) {
             jobs.stop();
         }
-        waitFor("the app's background work to finish", () -> !appCodeRunning());
+        settle();
     }
 
     /** Whether a thread other than the test's runs the app's code. */
