@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the calendar tab loads the programs of the current three months and marks their days. */
+/** The calendar tab loads the programs of the current three months and marks their days. */
 public class CalendarTabTest extends CalendarTestCase {
 
     @Test

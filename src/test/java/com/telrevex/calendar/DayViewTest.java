@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: tapping a day lists that day's events in their hours. */
+/** Tapping a day lists that day's events in their hours. */
 public class DayViewTest extends CalendarTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 2: "My Programs" and "FNS Programs" for most users, one tab per facility for owners and marketing. */
+/** "My Programs" and "FNS Programs" for most users, one tab per facility for owners and marketing. */
 public class ProgramTabsTest extends CalendarTestCase {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: a swipe shows the next or previous month, fetching its programs when they are not loaded yet. */
+/** A swipe shows the next or previous month, fetching its programs when they are not loaded yet. */
 public class SwipeTest extends CalendarTestCase {
 
     @Test
