@@ -62,19 +62,29 @@ public class NewPostTest extends FeedsTestCase {
                 new Intent().setData(Uri.fromFile(file)));
     }
 
-    @Test
-    public void aTextPostToAChosenFacilityShowsInMyFeedAndTheFacilityFeed() {
-        FNSActivity_ main = openFeeds();
-        PostNewFeedActivity_ screen = writePost(main, "Anyone up for a 10k on Sunday?");
+    /**
+     * Opens the post's facility choice, taps Riverside Studio when asked, waits until it shows as
+     * chosen and hands the choice back to the post.
+     */
+    private void chooseFacility(PostNewFeedActivity_ screen, boolean tapRiverside) {
         tap(screen, R.id.postShareWithLayout);
         ShareWithActivity_ facilities = next(ShareWithActivity_.class);
         ListView rows = facilities.findViewById(R.id.lv_postRecipients);
         waitFor("the facilities", () -> rows.getAdapter().getCount() == 3);
-        rows.getAdapter().getView(2, null, rows).findViewById(R.id.parentLinearLayout).performClick();
+        if (tapRiverside) {
+            rows.getAdapter().getView(2, null, rows).findViewById(R.id.parentLinearLayout).performClick();
+        }
         waitFor("the choice", () -> text(facilities, R.id.tv_listRecipients).equals("Riverside Studio"));
         facilities.onBackPressed();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
+    }
+
+    @Test
+    public void aTextPostToAChosenFacilityShowsInMyFeedAndTheFacilityFeed() {
+        FNSActivity_ main = openFeeds();
+        PostNewFeedActivity_ screen = writePost(main, "Anyone up for a 10k on Sunday?");
+        chooseFacility(screen, true);
         assertEquals("Riverside Studio", text(screen, R.id.postShareWithTextView));
 
         assertEquals("[stub] POST /api/feeds -> 200 status=500 facilities=[2]", postAndLogLine(screen));
@@ -88,19 +98,8 @@ public class NewPostTest extends FeedsTestCase {
     @Test
     public void reopeningTheFacilityChoiceKeepsIt() {
         PostNewFeedActivity_ screen = writePost(openFeeds(), "Spin class moves to 7pm");
-        for (boolean choose : new boolean[]{true, false}) {
-            tap(screen, R.id.postShareWithLayout);
-            ShareWithActivity_ facilities = next(ShareWithActivity_.class);
-            ListView rows = facilities.findViewById(R.id.lv_postRecipients);
-            waitFor("the facilities", () -> rows.getAdapter().getCount() == 3);
-            if (choose) {
-                rows.getAdapter().getView(2, null, rows).findViewById(R.id.parentLinearLayout).performClick();
-            }
-            waitFor("the choice", () -> text(facilities, R.id.tv_listRecipients).equals("Riverside Studio"));
-            facilities.onBackPressed();
-            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
-                    shadowOf(facilities).getResultCode(), shadowOf(facilities).getResultIntent());
-        }
+        chooseFacility(screen, true);
+        chooseFacility(screen, false);
         assertEquals("Riverside Studio", text(screen, R.id.postShareWithTextView));
         assertEquals("[stub] POST /api/feeds -> 200 status=500 facilities=[2]", postAndLogLine(screen));
     }
