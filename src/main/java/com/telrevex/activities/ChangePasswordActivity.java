@@ -228,7 +228,7 @@ public class ChangePasswordActivity extends BaseActivity {
         switch (isFirstTimeLogin) {
             case 0:
                 if (bPasswordChanged) {
-                    sharedPreferenceData.password().put(newPassword);
+                    sharedPreferenceData.password().put(LoginClientValidations.hashPassword(newPassword));
                     FNSLogger.i(DATA_TAG, "handleChangePasswordResult isFirstTimeLogin = " + isFirstTimeLogin);
                     Utilities.showAlertLoginDialog(this, null, "Password changed successfully.");
                 } else {
@@ -240,7 +240,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 if (bPasswordChanged) {
                     FNSLogger.i(DATA_TAG, "handleChangePasswordResult isFirstTimeLogin = " + isFirstTimeLogin);
                     Intent intent = new Intent(this, FNSActivity_.class);
-                    sharedPreferenceData.password().put(newPassword);
+                    sharedPreferenceData.password().put(LoginClientValidations.hashPassword(newPassword));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {

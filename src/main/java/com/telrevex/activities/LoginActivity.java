@@ -18,6 +18,7 @@ import com.telrevex.appevents.PinchZoomEvent;
 import com.telrevex.application.FNSApplication;
 import com.telrevex.businessevents.LoginEvents;
 import com.telrevex.businessevents.NotificationEvents;
+import com.telrevex.businessvalidations.LoginClientValidations;
 import com.telrevex.database.DBHelper;
 import com.telrevex.exceptions.DataNullException;
 import com.telrevex.exceptions.HeadersNullException;
@@ -329,7 +330,7 @@ public class LoginActivity extends BaseActivity {
         dismissProgressDialog();
         if (SharedInstance.getInstance().getLoginDetails().isFirstLogin()) {
 
-            sharedPreferenceData.password().put(password);
+            sharedPreferenceData.password().put(LoginClientValidations.hashPassword(password));
             Intent intent = new Intent(this, ChangePasswordActivity_.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("firstTimeLogin", 1);

@@ -3,6 +3,9 @@ package com.telrevex.businessvalidations;
 import com.telrevex.utils.FNSLogger;
 import com.telrevex.utils.SharedPreferenceData_;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +49,19 @@ public class LoginClientValidations {
     public boolean passwordCompareToOldPassword(String newPassword) {
         String savedPassword = sharedPreferenceData.password().get();
         FNSLogger.i(TAG, "Comparing with saved password");
-        return !newPassword.equals(savedPassword);
+        return !hashPassword(newPassword).equals(savedPassword);
+    }
+
+    //Call to keep a password as its SHA-256 digest, never in plain form
+    public static String hashPassword(String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

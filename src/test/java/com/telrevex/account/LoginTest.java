@@ -9,12 +9,14 @@ import com.telrevex.activities.ContactDetailsActivity_;
 import com.telrevex.activities.FNSActivity_;
 import com.telrevex.activities.LoginActivity_;
 import com.telrevex.utils.SharedInstance;
+import com.telrevex.utils.SharedPreferenceData_;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 public class LoginTest extends AccountTestCase {
 
@@ -36,6 +38,7 @@ public class LoginTest extends AccountTestCase {
         LoginActivity_ login = loginScreen();
         logIn(login, "firstlogin@club.example", "firstlogin123");
         ChangePasswordActivity_ change = next(ChangePasswordActivity_.class);
+        assertNotEquals("kept in plain form", "firstlogin123", new SharedPreferenceData_(app).password().get());
         type(change, R.id.etNewPassword, "firstlogin123");
         type(change, R.id.etConfirmPassword, "firstlogin123");
         tap(change, R.id.btnSubmit);
