@@ -150,7 +150,8 @@ public class VideoFullscreenActivity extends Activity {
         }
 
         if (videoView != null) {
-            restoredPosition = videoView.getCurrentPosition();
+            // Finishing (back pressed or the video ended) keeps the reset to the start
+            restoredPosition = isFinishing() ? 0 : videoView.getCurrentPosition();
             editor.putInt("CURRENT_POSITION", restoredPosition);
             Utilities.hideKeybord(this);
         }

@@ -1,7 +1,9 @@
 package com.telrevex.videos;
 
+import android.app.Instrumentation;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import com.telrevex.R;
 import com.telrevex.activities.FNSActivity_;
@@ -9,6 +11,8 @@ import com.telrevex.activities.VideoFullscreenActivity;
 import com.telrevex.activities.VideoSubSubCategoryActivity_;
 import com.telrevex.fragments.VideoCategoryFragmentNew;
 import com.telrevex.fragments.VideoSubCategoryFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -57,6 +61,12 @@ public class VideoLibraryTest extends VideosTestCase {
         videos.getChildAt(0).findViewById(R.id.thumbnailIV).performClick();
         VideoFullscreenActivity player = next(VideoFullscreenActivity.class);
         assertEquals("https://media.example/videos/11.mp4", player.getIntent().getStringExtra("URL"));
+        ((VideoView) player.findViewById(R.id.videoview)).seekTo(5000);
+        player.onBackPressed(); // the next opening starts the video over
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(player);
+        device.callActivityOnStop(player);
+        assertEquals(0, app.getSharedPreferences("VIDEO_POSITION", 0).getInt("CURRENT_POSITION", -1));
 
         videos.setSelection(49);
         videos(list, 55);
