@@ -204,10 +204,11 @@ public class VideoSubSubCategoryActivity extends BaseActivity implements SearchV
         // through finally.
         Constants.VideosEnum videoEventResponse = Constants.VideosEnum.DATANULL;
 
-        // This return comes before the try, so finally does not run and no result is published
-        // when the user is not logged in.
+        // This return comes before the try, so finally does not run: DATANULL is published here
+        // when the user is not logged in, which closes the loading dialog.
         if (SharedInstance.getInstance().getLoginDetails() == null
                 || !SharedInstance.getInstance().getLoginDetails().isLoggedIn()) {
+            publishVideoListResult(videoEventResponse);
             return;
         }
 
