@@ -56,14 +56,14 @@ public class SettingsAdapter extends BaseAdapter{
 		
 		if (view == null) {
 			view = inflater.inflate(R.layout.settings_list_item_layout, parent, false);
-			settingTextView = (TextView) view.findViewById(R.id.settingItemTextView);
-			settingImageView = (ImageView) view.findViewById(R.id.settingIconImageView);
-			
-			Utilities.setTypeface(settingTextView, context.getResources().getString(R.string.Lato_Bold), (Activity) context);
-			settingImageView.setImageResource(dataItems.get(position).getImage());
-
-			settingTextView.setText(dataItems.get(position).getSettings());
 		}
+		settingTextView = (TextView) view.findViewById(R.id.settingItemTextView);
+		settingImageView = (ImageView) view.findViewById(R.id.settingIconImageView);
+		
+		Utilities.setTypeface(settingTextView, context.getResources().getString(R.string.Lato_Bold), (Activity) context);
+		settingImageView.setImageResource(dataItems.get(position).getImage());
+
+		settingTextView.setText(dataItems.get(position).getSettings());
 		return view;
 	}
 }

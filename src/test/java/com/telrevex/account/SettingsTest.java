@@ -1,5 +1,6 @@
 package com.telrevex.account;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +40,8 @@ public class SettingsTest extends AccountTestCase {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(app.getString(R.string.setting_changes_password), rowText(list, 0));
         assertEquals(app.getString(R.string.setting_logout), rowText(list, 1));
+        View recycled = list.getAdapter().getView(0, null, list);
+        assertEquals(app.getString(R.string.setting_logout), text(list.getAdapter().getView(1, recycled, list), R.id.settingItemTextView));
         waitForServerCall("GET /api/settings/notification -> 200");
         SharedPreferenceData_ prefs = new SharedPreferenceData_(app);
         waitFor("the push setting", () -> prefs.notificationStatus().get() == 1);
