@@ -67,7 +67,7 @@ public class NotificationEvents {
             deleteToken.setToken(sharedPreferenceData.newToken().get());
 
             try {
-                re = notificationValidations.validateNotificationData(dataSource.sendDeleteNotification(true, null, deleteToken));
+                re = notificationValidations.validateNotificationDeleteData(dataSource.sendDeleteNotification(true, null, deleteToken));
             } catch (IOException e) {
                 re = Constants.NotificationResEnum.REQUEST_TIMEOUT;
                 e.printStackTrace();
