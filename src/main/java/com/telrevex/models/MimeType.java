@@ -2,6 +2,7 @@ package com.telrevex.models;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MimeType implements Serializable {
@@ -9,7 +10,7 @@ public class MimeType implements Serializable {
     private String avatar;
     private String postedOn;
     private String userName;
-    private HashMap<String,String> mediaCollageUrlList = new HashMap<String,String>();
+    private HashMap<String,String> mediaCollageUrlList = new LinkedHashMap<String,String>();
 
     public String getPostedOn() {
         return postedOn;
@@ -44,7 +45,8 @@ public class MimeType implements Serializable {
     }
 
     public void setMediaTypeUrl(String type, String url){
-        mediaCollageUrlList.put(type,url);
+        // keyed by url, so several items of one type all stay, in the order they were added
+        mediaCollageUrlList.put(url,type);
     }
 
     public String getMediaTypeUrl(int position) {
@@ -52,7 +54,7 @@ public class MimeType implements Serializable {
         for (Map.Entry m : mediaCollageUrlList.entrySet()) {
             if(count == position){
 
-                return m.getValue().toString();
+                return m.getKey().toString();
             }
             count++;
         }
@@ -64,7 +66,7 @@ public class MimeType implements Serializable {
         for (Map.Entry m : mediaCollageUrlList.entrySet()) {
             if(count == position){
 
-                return m.getKey().toString();
+                return m.getValue().toString();
             }
             count++;
         }
