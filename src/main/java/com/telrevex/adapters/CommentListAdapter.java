@@ -342,6 +342,7 @@ public class CommentListAdapter extends
 	 * @param rolesEnumResponse = Enum constants for the response error
 	 *                          received from server
 	 */
+	@UiThread(propagation = UiThread.Propagation.REUSE)
 	void publishRoleListResult(Constants.RolesEnum rolesEnumResponse) {
 		if (rolesEnumResponse != null) {
 			try {

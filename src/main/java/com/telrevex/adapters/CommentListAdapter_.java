@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.telrevex.businessevents.MyProfileEvents_;
+import com.telrevex.utils.Constants;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -44,6 +45,24 @@ public final class CommentListAdapter_
                 @Override
                 public void run() {
                     CommentListAdapter_.super.handleRoles(userRole);
+                }
+
+            }
+            , 0L);
+        }
+    }
+
+    @Override
+    void publishRoleListResult(final Constants.RolesEnum rolesEnumResponse) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            super.publishRoleListResult(rolesEnumResponse);
+        } else {
+            UiThreadExecutor.runTask("", new Runnable() {
+
+
+                @Override
+                public void run() {
+                    CommentListAdapter_.super.publishRoleListResult(rolesEnumResponse);
                 }
 
             }

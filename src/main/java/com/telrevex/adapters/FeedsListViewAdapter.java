@@ -572,6 +572,7 @@ public class FeedsListViewAdapter extends BaseAdapter implements Serializable {
         }
     }
 
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void publishRoleListResult(Constants.RolesEnum rolesEnumResponse) {
         try {
             if (rolesEnumResponse != null) {

@@ -103,6 +103,21 @@ public final class FeedsListViewAdapter_
     }
   }
   
+  void publishRoleListResult(final Constants.RolesEnum rolesEnumResponse)
+  {
+    if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+      super.publishRoleListResult(rolesEnumResponse);
+    } else {
+      UiThreadExecutor.runTask("", new Runnable()
+      {
+        public void run()
+        {
+          FeedsListViewAdapter_.super.publishRoleListResult(rolesEnumResponse);
+        }
+      }, 0L);
+    }
+  }
+  
   public void fetchRole()
   {
     BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "")

@@ -226,6 +226,7 @@ public class FeedsSearchAdapter extends BaseAdapter {
     /**
      * To notify user about any messages while running the background process.
      */
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void publishRoleListResult(Constants.RolesEnum rolesEnumResponse) {
         try {
             if (rolesEnumResponse != null) {

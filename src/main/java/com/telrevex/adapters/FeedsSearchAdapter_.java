@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.telrevex.businessevents.MyProfileEvents_;
+import com.telrevex.utils.Constants;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -46,6 +47,21 @@ public final class FeedsSearchAdapter_
         public void run()
         {
           FeedsSearchAdapter_.super.handleRoles(userRole);
+        }
+      }, 0L);
+    }
+  }
+  
+  void publishRoleListResult(final Constants.RolesEnum rolesEnumResponse)
+  {
+    if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+      super.publishRoleListResult(rolesEnumResponse);
+    } else {
+      UiThreadExecutor.runTask("", new Runnable()
+      {
+        public void run()
+        {
+          FeedsSearchAdapter_.super.publishRoleListResult(rolesEnumResponse);
         }
       }, 0L);
     }
