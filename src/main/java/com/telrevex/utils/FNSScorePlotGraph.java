@@ -727,7 +727,7 @@ public class FNSScorePlotGraph extends View {
                 float points = 1.0f / (LTVeryGoodMinScore - LTGoodMinScore);
                 float scorePoints = score - LTGoodMinScore;
 
-                value += (4.0f / (float) LTNumberOfMarks)
+                value += (2.0f / (float) LTNumberOfMarks)
                         * (scorePoints * points);
             }
 
@@ -741,7 +741,7 @@ public class FNSScorePlotGraph extends View {
 
                 float scorePoints = score - LTVeryGoodMinScore;
 
-                value += ((6.0f / (float) LTNumberOfMarks) * (scorePoints * points));
+                value += ((2.0f / (float) LTNumberOfMarks) * (scorePoints * points));
             }
 
         } else if (score >= LTExcellentMinScore && score <= LTExcellentMaxScore) {
@@ -754,7 +754,7 @@ public class FNSScorePlotGraph extends View {
 
                 float scorePoints = score - LTExcellentMinScore;
 
-                value += ((8.0f / (float) LTNumberOfMarks) * (scorePoints * points));
+                value += ((2.0f / (float) LTNumberOfMarks) * (scorePoints * points));
             }
         }
 
