@@ -454,8 +454,8 @@ public class ProgramCategoryFragment extends Fragment {
             showAlertDialog(getResources().getString(R.string.http_msg_converter_exception) + e.getMessage());
         } catch (IllegalArgumentException e) {
             FNSLogger.i(SharedInstance.getTag(), "FNSSyncUpLogsPrograms :: Exception :: IllegalArgumentException");
-            myProgramsEnum = Constants.ProgramsEnum.SESSION_EXPIRED;
-            fnsProgramsEnum = Constants.ProgramsEnum.SESSION_EXPIRED;
+            myProgramsEnum = Constants.ProgramsEnum.SESSION_EXPIRED2;
+            fnsProgramsEnum = Constants.ProgramsEnum.SESSION_EXPIRED2;
         } finally {
             FNSLogger.i(SharedInstance.getTag(), "FNSSyncUpLogsPrograms :: Programs other :: finally else section");
             publishMyProgramsResult(myProgramsEnum, fnsProgramsEnum);
@@ -470,6 +470,7 @@ public class ProgramCategoryFragment extends Fragment {
             FNSLogger.v(SharedInstance.getTag(), "PROGRAMS_LOGGER_TAG: Programs MY/FNS Data Fetch Response Received : my programs response-" + programsEnum + "fns programs response-" + fnsProgramsEnum);
             if (programsEnum == Constants.ProgramsEnum.SESSION_EXPIRED || fnsProgramsEnum == Constants.ProgramsEnum.SESSION_EXPIRED) {
                 FNSLogger.i(SharedInstance.getTag(), "SessionExpired--publishMyProgramsResult()");
+                showAlertDialogSessionExpired(getResources().getString(R.string.error_sessionExpired));
             } else if (programsEnum == Constants.ProgramsEnum.SUCCESS || fnsProgramsEnum == Constants.ProgramsEnum.SUCCESS) {
                 EventBus.getDefault().post(new ProgramDataFetchEvents("SUCCESS" ));
             } else if (programsEnum == Constants.ProgramsEnum.DATANULL || fnsProgramsEnum == Constants.ProgramsEnum.DATANULL) {

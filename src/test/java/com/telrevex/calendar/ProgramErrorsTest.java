@@ -28,6 +28,17 @@ public class ProgramErrorsTest extends CalendarTestCase {
     }
 
     @Test
+    public void aMemberWhoseSessionHasEndedIsAskedToLogInAgain() {
+        FNSActivity_ main = loginAs(MEMBER, PASSWORD);
+        settle();
+        StubServer.reset();
+
+        tap(main, R.id.bottomNavigationViewCalendar);
+
+        assertEquals(main.getString(R.string.error_sessionExpired), dialogMessage());
+    }
+
+    @Test
     public void swipingOfflineToAMonthNotLoadedSaysTheNetworkIsMissing() {
         FNSActivity_ main = loginAs(MEMBER, PASSWORD);
         openCalendar(main);
