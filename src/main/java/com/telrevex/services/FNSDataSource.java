@@ -1785,10 +1785,10 @@ public class FNSDataSource {
 					pageSize);
 		} else if (startDate != null && !startDate.equalsIgnoreCase("")
 				&& pageSize > 0) {
-			myFeedsData = restClient.getFeedsPgNoPgSz(pageNo, pageSize);
+			myFeedsData = restClient.getFeedsPgSzSF(pageSize, startDate);
 		} else if (startDate != null && !startDate.equalsIgnoreCase("")
 				&& pageNo > 0) {
-			myFeedsData = restClient.getFeedsPgNoPgSz(pageNo, pageSize);
+			myFeedsData = restClient.getFeedsPgNoSF(pageNo, startDate);
 		} else if (endTill != null && !endTill.equalsIgnoreCase("")
 				&& pageNo > 0 && pageSize > 0) {
 			myFeedsData = restClient.getFeedsPgNoPgSzET(endTill, pageNo,
