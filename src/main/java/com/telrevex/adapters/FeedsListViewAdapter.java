@@ -211,8 +211,8 @@ public class FeedsListViewAdapter extends BaseAdapter implements Serializable {
         if (post != null) {
             listViewBinding.expandTextView.setText(dataSet.get(position).getContent());
             medias = post.getMedias();
-            FNSLogger.i("mediaList size ", "" + medias.size());
-            if (medias.isEmpty()) {
+            FNSLogger.i("mediaList size ", "" + (medias != null ? medias.size() : 0));
+            if (medias == null || medias.isEmpty()) {
                 listViewBinding.videoFrame.setVisibility(View.GONE);
             } else {
                 listViewBinding.videoFrame.setVisibility(View.VISIBLE);
