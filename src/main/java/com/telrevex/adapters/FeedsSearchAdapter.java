@@ -165,7 +165,7 @@ public class FeedsSearchAdapter extends BaseAdapter {
 
                 if (Utilities.checkInternetConnection(_activity)) {
 
-                    if (post != null && SharedInstance.getInstance().getLoginDetails() != null &&
+                    if (post != null && post.getAuthor() != null && SharedInstance.getInstance().getLoginDetails() != null &&
                             SharedInstance.getInstance().getLoginDetails().getUserId() != null) {
                         if (post.getAuthor().getId().toString().equals(SharedInstance.getInstance().getLoginDetails().getUserId())) {
                             final Intent viewProfileIntent = new Intent(_activity, MyProfileActivity_.class);
