@@ -1042,8 +1042,8 @@ public class FNSActivity extends BaseActivity implements
         }
     }
 
-    // Raising the new-post flag makes getFaciltyFeeds and getMyFeeds refetch page 1 when a
-    // DATANULL result comes back, until publishFeedsResult clears the flag. Two sync jobs are
+    // Raising the new-post flag makes getFaciltyFeeds and getMyFeeds refetch page 1 once when a
+    // DATANULL result comes back; publishFeedsResult also clears the flag. Two sync jobs are
     // queued: the next facility feeds and the next personal feeds, each first page of 50 with no
     // query.
     private void updateLatestPost() {
@@ -1388,10 +1388,11 @@ public class FNSActivity extends BaseActivity implements
                     launchTimeFeeds, bSelfPost,bNewPost);
 
             // SUCCESS and DATANULL both count as a completed load. A DATANULL while the new-post
-            // flag is set retries page 1 with the same flags instead of publishing, so the screen
-            // waits for the new post to appear.
+            // flag is set lowers the flag and retries page 1 once with the same flags instead of
+            // publishing, so the screen waits for the new post to appear.
             if (feedsEnum == Constants.FeedsEnum.SUCCESS || feedsEnum == Constants.FeedsEnum.DATANULL) {
                 if (feedsEnum == Constants.FeedsEnum.DATANULL && SharedInstance.getInstance().isNewPostUpdated()) {
+                    SharedInstance.getInstance().setNewPostUpdated(false);
                     getFaciltyFeeds(1, 50, "", 1, false, launchTimeFeeds, bSelfPost,bNewPost);
                 } else {
                     // Every completed load resets the shared page counter to 1, so later paging
