@@ -955,7 +955,7 @@ public class OrmLiteDBManager {
 	/**
 	 * get the type of the conversation with id = conversationId
 	 * @param conversationId
-	 * @return
+	 * @return the type, or "" when no conversation with that id is stored
 	 * @throws android.database.SQLException
 	 * @throws SQLException
 	 */
@@ -964,7 +964,8 @@ public class OrmLiteDBManager {
 		QueryBuilder<Conversation, Integer> builder = dbHelper.getConversationRuntimeExceptionDao().queryBuilder();
 		builder.where().eq("id", conversationId); //specify the query
 		PreparedQuery<Conversation> preparedQuery = builder.prepare();
-		return dbHelper.getConversationRuntimeExceptionDao().query(preparedQuery).get(0).getType();
+		List<Conversation> conversationList = dbHelper.getConversationRuntimeExceptionDao().query(preparedQuery);
+		return (conversationList != null && !conversationList.isEmpty()) ? conversationList.get(0).getType() : "";
 	}
 /**
 	 * delete all the messages of a conversation with id= conversationId
