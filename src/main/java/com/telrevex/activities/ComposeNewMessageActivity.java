@@ -344,7 +344,7 @@ public class ComposeNewMessageActivity extends BaseActivity implements HandleEmp
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void messagesSent() {
         dismissProgressDialog();
-        if (sentConversationId == null) {
+        if (sentConversationId == null || lastFailure != null) {
             showSendError();
             return;
         }
